@@ -1,0 +1,5 @@
+package com.garneno.b2b.android.manager;
+
+public interface BaseManagerInterface {
+
+}

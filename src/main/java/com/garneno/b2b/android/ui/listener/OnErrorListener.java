@@ -1,0 +1,14 @@
+package com.garneno.b2b.android.ui.listener;
+
+/**
+ * 
+ * @Description:异常处理接口
+ */
+public interface OnErrorListener extends BaseUIListener{
+	
+	/**
+	 * 异常处理
+	 * @param ErrorCode
+	 */
+	public void onError(int ErrorCode);
+}
