@@ -134,7 +134,7 @@ public class JztHttpUtil {
 			AsyncHttpResponseHandler responseHandler) {
 		client.setCookieStore(getCookie(context));
 		client.setUserAgent(getUserAgent());
-		client.post(context, url, responseHandler);
+		client.post(context, url, (RequestParams) null, responseHandler);
 	}
 
 	/**
