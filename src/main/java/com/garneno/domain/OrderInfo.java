@@ -9,7 +9,7 @@ public class OrderInfo implements Serializable {
 	 * Changing this value makes previously serialized OrderInfo instances fail to deserialize.
 	 */
 	private static final long serialVersionUID = -6069605715779544165L;
-	private OrderUser user;
+	private UserAgent user;
 	private Long attentionCont;
 	private Long dbasketItemCont;
 	/**
@@ -123,10 +123,10 @@ public class OrderInfo implements Serializable {
 	public void setHaveCartResource(Boolean haveCartResource) {
 		this.haveCartResource = haveCartResource;
 	}
-	public OrderUser getUser() {
+	public UserAgent getUser() {
 		return user;
 	}
-	public void setUser(OrderUser user) {
+	public void setUser(UserAgent user) {
 		this.user = user;
 	}
 

@@ -21,7 +21,7 @@ import com.garneno.b2b.android.FragmentWrap;
 import com.garneno.b2b.android.R;
 import com.garneno.b2b.android.service.HomeService;
 import com.garneno.b2b.android.service.HomeServiceImpl;
-import com.garneno.domain.ColumnInfoPageVO;
+import com.garneno.b2b.android.bean.HomeBean;
 import com.garneno.domain.Pic;
 import com.garneno.support.common.UIHelper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -136,9 +136,9 @@ public class FragmentHomeNew extends FragmentWrap {
 					//get data goods detail
 					String cpJsonStr = gson.toJson(result.get("columnInfoList"));
 					// The column data is expected as a list whose first element is itself the list
-					// of columns, so only element 0 is read back as ColumnInfoPageVO. The outer
+					// of columns, so only element 0 is read back as HomeBean. The outer
 					// list must not be empty.
-					List<ColumnInfoPageVO> columnInfoList = gson.fromJson(gson.toJson(((List) gson.fromJson(cpJsonStr, new TypeToken<List<Object>>(){}.getType())).get(0)), new TypeToken<List<ColumnInfoPageVO>>(){}.getType());
+					List<HomeBean> columnInfoList = gson.fromJson(gson.toJson(((List) gson.fromJson(cpJsonStr, new TypeToken<List<Object>>(){}.getType())).get(0)), new TypeToken<List<HomeBean>>(){}.getType());
 				} else {
 					UIHelper.ToastMessage(getActivity(), "加载数据失败， 请检查一下您的网络");
 				}
