@@ -43,7 +43,7 @@ public class ActivityMain extends BaseActivity implements FragmentUIListen {
 
     public static final String TAG = ActivityMain.class.getCanonicalName();
 
-    private FragmentHome fragmentHomeIns;
+    private FragmentHomeNew fragmentHomeIns;
     private FragmentMe fragmentMeIns;
     private FragmentCart fragmentCartIns;
     private FragmentCategory fragmentCategoryIns;
@@ -95,7 +95,7 @@ public class ActivityMain extends BaseActivity implements FragmentUIListen {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
 
-        fragmentHomeIns = FragmentHome.newInstance();
+        fragmentHomeIns = FragmentHomeNew.newInstance();
         ft.add(R.id.frame_home, fragmentHomeIns, FRAGMENT_TAG_HOME);
 
         fragmentCategoryIns = FragmentCategory.newInstance();

@@ -97,12 +97,21 @@ public class FragmentHomeNew extends FragmentWrap {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// The load runs only after login, and at most once per fragment instance. The flag is set
+		// The load runs only after login, and at most once until clearDatas. The flag is set
 		// as soon as the task starts, so a failed load is not retried on later resumes.
 		if (application.isLogin() && !refreshed) {
 			showHome();
 			refreshed = true;
 		}
+	}
+
+	/**
+	 * Called through ActivityMain.fragmentUIChanged when a login follows a logout: back to the
+	 * placeholder page, and the next resume after login loads the home data again.
+	 */
+	public void clearDatas() {
+		refreshed = false;
+		initLoadingPager();
 	}
 
 	private void showHome() {
