@@ -33,6 +33,12 @@ public class ActivityLoadBranch extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_load_branch);
 		branchList = (ListView) findViewById(R.id.branch_list);
+		findViewById(R.id.backButton).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
 		basicService = new BasicServiceImp((AppContext) getApplication());
 		new LoadBranchTask().execute();
 	}
