@@ -25,7 +25,7 @@ public class JztHttpClient {
     private static final int TIMEOUT = 10 * 1000;
 
     /** IO failure without an HTTP status. */
-    public static final int IO_ERROR = -1;
+    private static final int IO_ERROR = -1;
 
     private static final Map<String, String> cookies = new LinkedHashMap<String, String>();
 
