@@ -72,7 +72,7 @@ public class URLs implements Serializable {
 	//刷新新的产品详情
 	public static final String REFRESH_COLUMNDETAIL = URL_API_HOST+"mobile/info/columnInfo/mobileColumnDetailByKey.json";
 	//热销
-	public static final String HOT_SALE = URL_API_HOST+"mobile/search/hotsaleMerchandise.json ";
+	public static final String HOT_SALE = URL_API_HOST+"mobile/search/hotsaleMerchandise.json";
 	//新品上架/促销
 	public static final String NEW_CX = URL_API_HOST+"mobel/sale/activity/mobileIndex.json";
 	// 我的收藏
