@@ -3,7 +3,10 @@ package com.garneno.b2b.android.service;
 import com.garneno.b2b.android.AppContext;
 import com.garneno.b2b.android.URLs;
 import com.garneno.b2b.android.bean.HomeBean;
+import com.garneno.domain.Pic;
 import com.garneno.support.httpclient.JztHttpClient;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +39,8 @@ public class HomeServiceImpl implements HomeService {
             }
             String total = json.getString("total");
             map.put("total", total);
+            map.put("picList", new Gson().fromJson(json.getJSONArray("picList").toString(),
+                    new TypeToken<List<Pic>>(){}.getType()));
             JSONArray arrayProxy = json.getJSONArray("proxyList");
 
             List<HomeBean> proxyList = new ArrayList<HomeBean>();

@@ -19,6 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.garneno.b2b.android.AppContext;
 import com.garneno.b2b.android.FragmentWrap;
 import com.garneno.b2b.android.R;
+import com.garneno.b2b.android.URLs;
 import com.garneno.b2b.android.service.HomeService;
 import com.garneno.b2b.android.service.HomeServiceImpl;
 import com.garneno.b2b.android.bean.HomeBean;
@@ -143,11 +144,8 @@ public class FragmentHomeNew extends FragmentWrap {
 					madapter.setPicList(picList);
 					
 					//get data goods detail
-					String cpJsonStr = gson.toJson(result.get("columnInfoList"));
-					// The column data is expected as a list whose first element is itself the list
-					// of columns, so only element 0 is read back as HomeBean. The outer
-					// list must not be empty.
-					List<HomeBean> columnInfoList = gson.fromJson(gson.toJson(((List) gson.fromJson(cpJsonStr, new TypeToken<List<Object>>(){}.getType())).get(0)), new TypeToken<List<HomeBean>>(){}.getType());
+					@SuppressWarnings("unchecked")
+					List<HomeBean> columnInfoList = (List<HomeBean>) result.get("columnList");
 				} else {
 					UIHelper.ToastMessage(getActivity(), "加载数据失败， 请检查一下您的网络");
 				}
@@ -194,8 +192,8 @@ public class FragmentHomeNew extends FragmentWrap {
 			if (p.getLoadingPicResourceId() != null) {
 				iv.setBackgroundResource(p.getLoadingPicResourceId());
 			} else if (p.getUrl() != null) {
-				// getUrl() is expected to be a path that is appended to the fixed host.
-				imageLoader.displayImage("http://b2b.example" + p.getUrl(), iv, options);
+				// getUrl() is expected to be a path that is appended to the server host.
+				imageLoader.displayImage("http://" + URLs.HOST + p.getUrl(), iv, options);
 			}
 			((ViewPager) container).addView(iv);
 			return iv;
