@@ -1,6 +1,7 @@
 package com.garneno.b2b.android.ui;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -10,6 +11,8 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 
@@ -20,9 +23,11 @@ import com.garneno.b2b.android.AppContext;
 import com.garneno.b2b.android.FragmentWrap;
 import com.garneno.b2b.android.R;
 import com.garneno.b2b.android.URLs;
+import com.garneno.b2b.android.adapter.HomeGridAdapter;
 import com.garneno.b2b.android.service.HomeService;
 import com.garneno.b2b.android.service.HomeServiceImpl;
 import com.garneno.b2b.android.bean.HomeBean;
+import com.garneno.b2b.android.util.AbImageDownloader;
 import com.garneno.domain.Pic;
 import com.garneno.support.common.UIHelper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -50,6 +55,7 @@ public class FragmentHomeNew extends FragmentWrap {
 	private CirclePageIndicator mIndicator;
 	private boolean refreshed = false;
 	private AppContext application;
+	private AbImageDownloader abImageDownloader;
 
 	public static FragmentHomeNew newInstance() {
         return new FragmentHomeNew();
@@ -81,11 +87,39 @@ public class FragmentHomeNew extends FragmentWrap {
         madapter = new FragmentHomePagerAdapter(mContext, imageLoader,mIndicator,options);
 		mPager.setAdapter(madapter);
 		mIndicator.setViewPager(mPager);
+		abImageDownloader = new AbImageDownloader(mContext);
+		abImageDownloader.setLoadingImage(R.drawable.image_loading);
+		abImageDownloader.setErrorImage(R.drawable.image_error);
+		abImageDownloader.setNoImage(R.drawable.image_no);
+		openOnClick(view, R.id.home_hot, HotProductActivity.class);
+		openOnClick(view, R.id.home_new_cx, NewCxActivity.class);
+		openOnClick(view, R.id.home_template, ActivityTemplatePurchase.class);
 		// Needs the adapter and indicator wired up first, because setPicList notifies both.
 		initLoadingPager();
         return view;
     }
 	
+	private void openOnClick(View view, int id, final Class<?> screen) {
+		view.findViewById(id).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				startActivity(new Intent(mContext, screen));
+			}
+		});
+	}
+
+	/** The home reply's products in a grid; an item opens its product detail. */
+	private void showGrid(int id, final List<HomeBean> list) {
+		GridView grid = (GridView) getView().findViewById(id);
+		grid.setAdapter(new HomeGridAdapter(mContext, list, abImageDownloader));
+		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> parent, View v, int position, long itemId) {
+				Intent i = new Intent(mContext, ActivityProductDetail.class);
+				i.putExtra(AppContext.PARAM_NAME_PRODUCT_ID, list.get(position).getMerchandiseId());
+				startActivity(i);
+			}
+		});
+	}
+
 	// Shows a single placeholder page until the home data is loaded
 	private void initLoadingPager() {
 		Pic p = new Pic();
@@ -146,6 +180,10 @@ public class FragmentHomeNew extends FragmentWrap {
 					//get data goods detail
 					@SuppressWarnings("unchecked")
 					List<HomeBean> columnInfoList = (List<HomeBean>) result.get("columnList");
+					showGrid(R.id.home_column_grid, columnInfoList);
+					@SuppressWarnings("unchecked")
+					List<HomeBean> proxyList = (List<HomeBean>) result.get("proxyList");
+					showGrid(R.id.home_proxy_grid, proxyList);
 				} else {
 					UIHelper.ToastMessage(getActivity(), "加载数据失败， 请检查一下您的网络");
 				}
