@@ -51,7 +51,8 @@ public final class BackendServer {
 
     /**
      * The app's ConfigUtils.UPDATE_APK_URL. The notice's versionCode (1) is never above an installed
-     * build's, so the app's update check (versionCode greater than the installed one) offers nothing.
+     * build's, so the app's update check (versionCode greater than the installed one) offers nothing
+     * until a newer release is published (publishRelease).
      */
     static final String UPDATE_PATH = "/mobile/apk/mobileUpdateApk.json";
     static final String LOGIN_PATH = "/mobile/user/mobileLogin.json";
@@ -141,6 +142,14 @@ public final class BackendServer {
 
     public int getPort() {
         return http.getAddress().getPort();
+    }
+
+    /** A newer release goes up: the update notice names it from now on. */
+    public void publishRelease(int versionCode, String versionName) {
+        synchronized (shop) {
+            shop.data.update.addProperty("versionCode", versionCode);
+            shop.data.update.addProperty("versionName", versionName);
+        }
     }
 
     public void stop() {
