@@ -2,6 +2,9 @@ package com.garneno.b2b.android.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
 
 import com.garneno.b2b.android.AppContext;
 import com.garneno.b2b.android.AppHost;
@@ -18,15 +21,24 @@ import org.robolectric.shadows.ShadowToast;
 public class SessionExpiryTest {
 
 	@Test
-	public void aMemberRequestAnswered302LeadsToTheLoginScreen() {
+	public void aMemberRequestAnswered302LeadsToTheLoginScreenAndLoggingInAgainGoesOn() {
 		AppHost.backend();
 		AppHost host = new AppHost();
+		host.onScreen = s -> {
+			if (s instanceof ActivityLogin)
+				((CheckBox) s.findViewById(R.id.login_checkbox_rememberMe)).setChecked(true);
+		};
 		ActivityMain main = host.logIn();
+		host.onScreen = s -> { };
 		// The session ends on the server; the app still holds its cookie.
 		JztHttpClient.http_get(null, URLs.USER_LOGIN_OUT);
 		main.findViewById(R.id.home_footer_linearlayout).findViewWithTag(3).performClick();
-		host.waitFor(ActivityLogin.class);
+		ActivityLogin login = host.waitFor(ActivityLogin.class);
 		assertEquals(main.getString(R.string.session_expires), ShadowToast.getTextOfLatestToast());
 		assertFalse(AppContext.getInstance().isLogin());
+		// Logging in again (the remembered account fills the fields) goes on where it was.
+		login.findViewById(R.id.login_btn_login).performClick();
+		host.waitFor(ActivityMain.class);
+		assertTrue(AppContext.getInstance().isLogin());
 	}
 }
