@@ -35,7 +35,7 @@ public class LoginChecksTest {
 		host.launch();
 		login = host.waitFor(ActivityLogin.class);
 		host.settle();
-		// Each check gives exactly one toast of its own and sends nothing (a reply would add another).
+		// Each check gives exactly one toast and sends nothing (a reply would add another toast).
 		assertEquals(login.getString(R.string.login_notice), press("", ""));
 		assertEquals(login.getString(R.string.login_company_notice), press("", "1"));
 		assertEquals(login.getString(R.string.login_password_compay_notice), press("demo", ""));
