@@ -302,7 +302,7 @@ public class FragmentCart extends FragmentWrap implements FragmentCartListen {
 							if (bol){
 								checkList.add(list.get(i).getCartVo());
 								
-								cartMid=cartMid.replace(","+list.get(i).getCartVo().getManufacturerId()+",", ",");
+								cartMid=cartMid.replace(","+list.get(i).getCartVo().getMerchandiseId()+",", ",");
 								
 								
 							}
