@@ -91,6 +91,14 @@ public class OrderDetailActivity extends BaseActivity {
 			}
 		});
 
+		ordersure_btn.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				new SureOrderTask().execute();
+			}
+		});
+
 		ShowOrderDetailTask task = new ShowOrderDetailTask();
 		task.execute();
 	}
@@ -206,11 +214,43 @@ public class OrderDetailActivity extends BaseActivity {
 					default:
 						break;
 					}
+					// States 1 to 5 are still open, so the order can be confirmed.
+					int state = StringUtils.getOrderStateCode(orderState);
+					ordersure_btn.setVisibility(state >= 1 && state <= 5 ? View.VISIBLE : View.INVISIBLE);
 				} else {
 					Toast.makeText(OrderDetailActivity.this,
 							"对不起，获取订单明细失败！", Toast.LENGTH_LONG).show();
 				}
 
+			}
+		}
+	}
+
+	private class SureOrderTask extends NetRetryTask {
+		private Map<String, Object> map;
+
+		public SureOrderTask() {
+			super(OrderDetailActivity.this);
+		}
+
+		@Override
+		protected TaskResult inBackground(Bundle args) {
+			map = orderDetailService.sureOrderDetail(orderCode);
+			return TaskResult.OK;
+		}
+
+		@Override
+		protected void postExecute(TaskResult taskResult) {
+			if (taskResult == TaskResult.OK) {
+				if (map != null) {
+					Toast.makeText(OrderDetailActivity.this, (String) map.get("msg"), Toast.LENGTH_LONG).show();
+					if ((Boolean) map.get("success")) {
+						orderState = "订单已完成";
+						new ShowOrderDetailTask().execute();
+					}
+				} else {
+					Toast.makeText(OrderDetailActivity.this, "对不起，操作失败！", Toast.LENGTH_LONG).show();
+				}
 			}
 		}
 	}
