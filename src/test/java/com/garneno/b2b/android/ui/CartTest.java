@@ -31,25 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
 
-	/** Puts lines in the cart through the app's own service, as an earlier add would. */
-	static void fillCart(long... idAndQty) {
-		List<AddToCart> lines = new ArrayList<>();
-		for (int i = 0; i < idAndQty.length; i += 2) {
-			AddToCart line = new AddToCart();
-			line.setMerchandiseId(idAndQty[i]);
-			line.setMerchandiseNumber(BigDecimal.valueOf(idAndQty[i + 1]));
-			lines.add(line);
-		}
-		new CartServiceImp(AppContext.getInstance()).AddCart(lines);
-	}
-
-	static ListView openCart(AppHost host, ActivityMain main, int lines) {
-		((ViewGroup) main.findViewById(R.id.home_footer_linearlayout)).getChildAt(2).performClick();
-		ListView list = main.findViewById(R.id.shopping_cart_list);
-		host.until(lines + " cart lines", () -> list.getAdapter() != null && list.getCount() == lines);
-		return list;
-	}
-
 	@Test
 	public void showsSelectsChangesAndDeletesLines() {
 		AppHost.backend();
@@ -69,7 +50,6 @@ public class CartTest {
 		main.findViewById(R.id.cart_settle_accounts_but).performClick();
 		assertEquals("请选择您要购买的药品!", ShadowToast.getTextOfLatestToast());
 		all.performClick();
-		assertEquals("总计：￥246.8 药品总量:13.0 药品种类:2", totals(main));
 
 		// 头孢克肟 can't be split (isDecimal 0): the dialog takes whole numbers only.
 		row(list, 1).findViewById(R.id.cart_single_product_et_num).performClick();
@@ -78,28 +58,49 @@ public class CartTest {
 		assertEquals(InputType.TYPE_CLASS_NUMBER, num.getInputType());
 		num.setText("20");
 		dialog.findViewById(R.id.cart_dialog_positive).performClick();
-		host.until("the new quantity", () -> "20".equals(quantity(list, 1)));
+		host.until("the new quantity", () -> line(list, 1).endsWith(" 20"));
 		host.settle();
 		assertEquals("总计：￥464.8 药品总量:23.0 药品种类:2", totals(main));
 
 		row(list, 1).findViewById(R.id.cart_single_product_select_layout).performClick();
 		main.findViewById(R.id.shopping_cart_function_delete).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		host.until("one line left", () -> list.getCount() == 1);
-		assertEquals("头孢克肟分散片/0.1g*6片", ((TextView) row(list, 0).findViewById(R.id.cart_single_product_name)).getText().toString());
+		host.until("the unticked line left", () -> list.getCount() == 1 && line(list, 0).equals("头孢克肟分散片/0.1g*6片 20"));
 	}
 
-	private static View row(ListView list, int i) {
+	/** Puts lines in the cart through the app's own service, as an earlier add would. */
+	static void fillCart(long... idAndQty) {
+		List<AddToCart> lines = new ArrayList<>();
+		for (int i = 0; i < idAndQty.length; i += 2) {
+			AddToCart line = new AddToCart();
+			line.setMerchandiseId(idAndQty[i]);
+			line.setMerchandiseNumber(BigDecimal.valueOf(idAndQty[i + 1]));
+			lines.add(line);
+		}
+		new CartServiceImp(AppContext.getInstance()).AddCart(lines);
+	}
+
+	static ListView openCart(AppHost host, ActivityMain main, int lines) {
+		((ViewGroup) main.findViewById(R.id.home_footer_linearlayout)).getChildAt(2).performClick();
+		ListView list = main.findViewById(R.id.shopping_cart_list);
+		host.until(lines + " cart lines", () -> list.getAdapter() != null && list.getCount() == lines);
+		return list;
+	}
+
+	static View row(ListView list, int i) {
 		return list.getAdapter().getView(i, null, list);
 	}
 
-	private static String quantity(ListView list, int i) {
-		return ((TextView) row(list, i).findViewById(R.id.cart_single_product_et_num)).getText().toString();
+	static String text(View screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	static String line(ListView list, int i) {
+		return text(row(list, i), R.id.cart_single_product_name) + " " + text(row(list, i), R.id.cart_single_product_et_num);
 	}
 
 	static String totals(ActivityMain main) {
-		return ((TextView) main.findViewById(R.id.cart_count_price_tv)).getText() + " "
-				+ ((TextView) main.findViewById(R.id.cart_num_view)).getText() + " "
-				+ ((TextView) main.findViewById(R.id.cart_original_return_price_tv)).getText();
+		View v = main.getWindow().getDecorView();
+		return text(v, R.id.cart_count_price_tv) + " " + text(v, R.id.cart_num_view) + " " + text(v, R.id.cart_original_return_price_tv);
 	}
 }

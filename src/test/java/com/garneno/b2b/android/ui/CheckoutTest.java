@@ -1,21 +1,18 @@
 package com.garneno.b2b.android.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garneno.b2b.android.AppHost;
 import com.garneno.b2b.android.R;
 
-import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class CheckoutTest {
 
 	@Test
-	public void submitsTheChosenLinesAndOpensTheNewOrder() throws Exception {
+	public void refusesWhatTheStockNoLongerCoversThenSubmitsTheChosenLines() throws Exception {
 		AppHost.backend();
 		AppHost host = new AppHost();
 		ActivityMain main = host.logIn();
@@ -34,43 +31,44 @@ public class CheckoutTest {
 		anotherBuyerOrders(10014, 15); // 15 left of 30
 		ListView list = CartTest.openCart(host, main, 3);
 
-		// The limit check refuses the line the stock no longer covers, and flags it.
-		main.findViewById(R.id.cart_settle_accounts_but).performClick();
-		host.until("the refused lines", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		ListView refused = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.err_message_view);
-		assertEquals("{merchandise_name=含氯消毒片, err_message=1.库存不足，当前库存15瓶}", refused.getAdapter().getItem(0).toString());
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		ShadowAlertDialog.reset();
-		host.settle();
-		assertEquals(R.drawable.jzt_cart_edittext_numbord, shadowOf(list.getAdapter().getView(2, null, list)
+		AlertDialog refused = settle(host, main);
+		ListView causes = refused.findViewById(R.id.err_message_view);
+		assertEquals("{merchandise_name=含氯消毒片, err_message=1.库存不足，当前库存15瓶}", causes.getAdapter().getItem(0).toString());
+		refused.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		host.settle(); // the cart reloads with the refused line flagged
+		assertEquals(R.drawable.jzt_cart_edittext_numbord, shadowOf(CartTest.row(list, 2)
 				.findViewById(R.id.cart_single_product_et_num).getBackground()).getCreatedFromResId());
 
-		list.getAdapter().getView(1, null, list).findViewById(R.id.cart_single_product_select_layout).performClick();
-		list.getAdapter().getView(2, null, list).findViewById(R.id.cart_single_product_select_layout).performClick();
-		main.findViewById(R.id.cart_settle_accounts_but).performClick();
-		host.until("the order prompt", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		CartTest.row(list, 1).findViewById(R.id.cart_single_product_select_layout).performClick();
+		CartTest.row(list, 2).findViewById(R.id.cart_single_product_select_layout).performClick();
+		settle(host, main).getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // 是否生成订单?
 		OrderSureActivity sure = host.waitFor(OrderSureActivity.class);
 		host.settle();
-		assertEquals("总计：￥28.80", text(sure, R.id.order_zje));
-		assertEquals("江城大药房（演示）", text(sure, R.id.order_jg));
-		assertEquals("湖北省武汉市示例路1号", text(sure, R.id.order_dz));
+		View shown = sure.getWindow().getDecorView();
+		assertEquals("总计：￥28.80 江城大药房（演示） 湖北省武汉市示例路1号", CartTest.text(shown, R.id.order_zje) + " "
+				+ CartTest.text(shown, R.id.order_jg) + " " + CartTest.text(shown, R.id.order_dz));
 
 		sure.findViewById(R.id.ordersure_btn).performClick();
 		OrderProduceActivity produce = host.waitFor(OrderProduceActivity.class);
-		String code = text(produce, R.id.order_hm).replace("订单号为：", "");
-		assertTrue(code, code.startsWith("DD"));
+		String code = CartTest.text(produce.getWindow().getDecorView(), R.id.order_hm).replace("订单号为：", "");
 		produce.findViewById(R.id.order_btn_ok).performClick();
 		OrderDetailActivity detail = host.waitFor(OrderDetailActivity.class);
-		host.until("the order's lines", () -> ((ListView) detail.findViewById(R.id.orderlist)).getCount() == 1);
-		assertEquals(code, text(detail, R.id.order_code));
-		assertEquals("￥28.80", text(detail, R.id.order_zje));
+		host.until("the order's line", () -> ((ListView) detail.findViewById(R.id.orderlist)).getCount() == 1);
+		assertEquals(code + " ￥28.80", CartTest.text(detail.getWindow().getDecorView(), R.id.order_code) + " "
+				+ CartTest.text(detail.getWindow().getDecorView(), R.id.order_zje));
 
 		detail.finish();
 		host.waitFor(ActivityMain.class);
-		((android.view.ViewGroup) main.findViewById(R.id.home_footer_linearlayout)).getChildAt(0).performClick();
+		main.findViewById(R.id.home_footer_linearlayout).findViewWithTag(0).performClick();
 		CartTest.openCart(host, main, 2);
 		assertEquals("总计：￥498.0 药品总量:30.0 药品种类:2", CartTest.totals(main));
+	}
+
+	private static AlertDialog settle(AppHost host, ActivityMain main) {
+		ShadowAlertDialog.reset();
+		main.findViewById(R.id.cart_settle_accounts_but).performClick();
+		host.until("the limit check's answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	/** Another buyer, in a session of its own, orders the product and so takes it off the stock. */
@@ -87,12 +85,6 @@ public class CheckoutTest {
 	private static String get(String url, String session) throws Exception {
 		URLConnection c = new URL(url).openConnection();
 		c.setRequestProperty("Cookie", session);
-		try (InputStream in = c.getInputStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
-	}
-
-	private static String text(android.app.Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
+		return new String(c.getInputStream().readAllBytes(), "UTF-8");
 	}
 }

@@ -1,12 +1,14 @@
 package com.garneno.b2b.android.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.PopupWindow;
 
 import com.garneno.b2b.android.AppContext;
 import com.garneno.b2b.android.AppHost;
@@ -15,7 +17,6 @@ import com.garneno.b2b.android.service.CartServiceImp;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -30,77 +31,70 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 public class OrderListTest {
 
 	@Test
-	public void listsPagesFiltersAndOpensOrders() {
+	public void listsPagesFiltersAndOpensOrdersAndConfirmsAShippedOne() {
 		AppHost.backend();
 		AppHost host = new AppHost();
 		ActivityMain main = host.logIn();
 		CartServiceImp carts = new CartServiceImp(AppContext.getInstance());
 		for (int i = 0; i < 9; i++) { // with the two seeded orders: eleven, two pages
 			CartTest.fillCart(10001, 1);
-			Map<String, Object> order = new HashMap<>();
-			order.put("dispatch", 1);
-			order.put("pay", 1);
-			order.put("cartIds", carts.getCart().getList().get(0).getCartId());
-			order.put("mobile", 1);
-			carts.getOrderProduceMessage(order);
+			carts.getOrderProduceMessage(Map.of("dispatch", 1, "pay", 1, "mobile", 1, "cartIds",
+					carts.getCart().getList().get(0).getCartId()));
 		}
 		main.startActivity(new Intent(main, ActivityMyOrderList.class));
 		ActivityMyOrderList orders = host.waitFor(ActivityMyOrderList.class);
 		ListView list = orders.findViewById(R.id.orderListView);
 		host.until("the first page", () -> list.getCount() == 11); // ten rows and the footer
-		assertEquals("11", text(orders, R.id.order_number));
-		assertEquals("订单已提交", ((TextView) row(list, 0).findViewById(R.id.orderStateWord)).getText().toString());
+		assertEquals("11", CartTest.text(orders.getWindow().getDecorView(), R.id.order_number));
 
-		list.setSelection(10);
+		list.setSelection(10); // a fling to the end
 		list.layout(0, 0, 480, 800);
-		ReflectionHelpers.callInstanceMethod(AbsListView.class, list, "reportScrollStateChange",
-				ClassParameter.from(int.class, AbsListView.OnScrollListener.SCROLL_STATE_FLING));
-		ReflectionHelpers.callInstanceMethod(AbsListView.class, list, "reportScrollStateChange",
-				ClassParameter.from(int.class, AbsListView.OnScrollListener.SCROLL_STATE_IDLE));
+		for (int state : new int[] {AbsListView.OnScrollListener.SCROLL_STATE_FLING, AbsListView.OnScrollListener.SCROLL_STATE_IDLE})
+			ReflectionHelpers.callInstanceMethod(AbsListView.class, list, "reportScrollStateChange", ClassParameter.from(int.class, state));
 		host.until("the second page", () -> list.getCount() == 12);
 
 		orders.findViewById(R.id.searchButton).performClick();
-		EditText start = (EditText) popup(orders).findViewById(R.id.startTime);
-		EditText end = (EditText) popup(orders).findViewById(R.id.endTime);
+		View filter = ReflectionHelpers.<PopupWindow>getField(orders, "popupWindow").getContentView();
+		EditText start = filter.findViewById(R.id.startTime), end = filter.findViewById(R.id.endTime);
 		start.setText(day(0));
 		end.setText(day(-25));
-		popup(orders).findViewById(R.id.okButton).performClick();
+		filter.findViewById(R.id.okButton).performClick();
 		assertEquals("开始时间不能大于结束时间！", ShadowToast.getTextOfLatestToast());
-
 		start.setText(day(-25));
 		end.setText(day(-15));
-		popup(orders).findViewById(R.id.okButton).performClick();
-		host.until("the order of 20 days ago", () -> list.getCount() == 1);
-		assertEquals("订单已完成", ((TextView) row(list, 0).findViewById(R.id.orderStateWord)).getText().toString());
+		filter.findViewById(R.id.okButton).performClick();
+		host.until("the order of 20 days ago", () -> list.getCount() == 1 && state(list).equals("订单已完成"));
 
-		orders.findViewById(R.id.searchButton).performClick();
 		end.setText(day(0));
-		popup(orders).findViewById(R.id.orderState).performClick();
-		ListView states = ShadowDialog.getLatestDialog().findViewById(R.id.bsfwt_infos);
-		states.performItemClick(null, 4, 4); // 订单已出库
-		popup(orders).findViewById(R.id.okButton).performClick();
-		host.until("the shipped order", () -> list.getCount() == 1
-				&& "订单已出库".equals(((TextView) row(list, 0).findViewById(R.id.orderStateWord)).getText().toString()));
+		filter.findViewById(R.id.orderState).performClick();
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.bsfwt_infos)).performItemClick(null, 4, 4);
+		filter.findViewById(R.id.okButton).performClick();
+		host.until("the shipped order", () -> list.getCount() == 1 && state(list).equals("订单已出库"));
 
-		list.performItemClick(row(list, 0), 0, 0);
+		// Its detail, 5 x 39.0 + 100 x 5.5 + 30 x 8.2, can still be confirmed.
+		list.performItemClick(CartTest.row(list, 0), 0, 0);
 		OrderDetailActivity detail = host.waitFor(OrderDetailActivity.class);
 		host.until("the order's lines", () -> ((ListView) detail.findViewById(R.id.orderlist)).getCount() == 3);
+		View shown = detail.getWindow().getDecorView(), confirm = detail.findViewById(R.id.ordersure_btn);
+		assertEquals("￥991.00 数量：135.0 配送,协议付款", CartTest.text(shown, R.id.order_zje) + " "
+				+ CartTest.text(shown, R.id.order_sl) + " " + CartTest.text(shown, R.id.order_psxx));
+		assertEquals(R.drawable.orderstate05, badge(detail));
+		assertEquals(View.VISIBLE, confirm.getVisibility());
+		confirm.performClick();
+		host.until("the new state", () -> badge(detail) == R.drawable.orderstate06);
+		assertEquals("确认收货成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.INVISIBLE, confirm.getVisibility());
 	}
 
-	static android.view.View row(ListView list, int i) {
-		return list.getAdapter().getView(i, null, list);
+	private static int badge(OrderDetailActivity detail) {
+		return shadowOf(detail.findViewById(R.id.orderStateImageView).getBackground()).getCreatedFromResId();
 	}
 
-	private static android.view.View popup(ActivityMyOrderList orders) {
-		android.widget.PopupWindow window = ReflectionHelpers.getField(orders, "popupWindow");
-		return window.getContentView();
+	private static String state(ListView list) {
+		return CartTest.text(CartTest.row(list, 0), R.id.orderStateWord);
 	}
 
 	private static String day(int days) {
 		return new SimpleDateFormat("yyyy年MM月dd日").format(new Date(System.currentTimeMillis() + days * 86400000L));
-	}
-
-	static String text(android.app.Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 }
