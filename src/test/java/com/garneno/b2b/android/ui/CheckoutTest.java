@@ -60,8 +60,19 @@ public class CheckoutTest {
 		detail.finish();
 		host.waitFor(ActivityMain.class);
 		main.findViewById(R.id.home_footer_linearlayout).findViewWithTag(0).performClick();
-		CartTest.openCart(host, main, 2);
+		list = CartTest.openCart(host, main, 2);
 		assertEquals("总计：￥498.0 药品总量:30.0 药品种类:2", CartTest.totals(main));
+
+		// Deleting the flagged line drops its flag: added again, it shows plain.
+		CartTest.row(list, 0).findViewById(R.id.cart_single_product_select_layout).performClick();
+		main.findViewById(R.id.shopping_cart_function_delete).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		host.settle();
+		CartTest.fillCart(10014, 10);
+		main.findViewById(R.id.home_footer_linearlayout).findViewWithTag(0).performClick();
+		list = CartTest.openCart(host, main, 2);
+		assertEquals(R.drawable.jzt_cart_product_edittext_bg, shadowOf(CartTest.row(list, 1)
+				.findViewById(R.id.cart_single_product_et_num).getBackground()).getCreatedFromResId());
 	}
 
 	private static AlertDialog settle(AppHost host, ActivityMain main) {
