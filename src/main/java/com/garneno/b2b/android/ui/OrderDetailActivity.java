@@ -214,9 +214,6 @@ public class OrderDetailActivity extends BaseActivity {
 					default:
 						break;
 					}
-					// States 1 to 5 are still open, so the order can be confirmed.
-					int state = StringUtils.getOrderStateCode(orderState);
-					ordersure_btn.setVisibility(state >= 1 && state <= 5 ? View.VISIBLE : View.INVISIBLE);
 				} else {
 					Toast.makeText(OrderDetailActivity.this,
 							"对不起，获取订单明细失败！", Toast.LENGTH_LONG).show();

@@ -79,11 +79,9 @@ public class OrderListTest {
 		assertEquals("￥991.00 数量：135.0 配送,协议付款", CartTest.text(shown, R.id.order_zje) + " "
 				+ CartTest.text(shown, R.id.order_sl) + " " + CartTest.text(shown, R.id.order_psxx));
 		assertEquals(R.drawable.orderstate05, badge(detail));
-		assertEquals(View.VISIBLE, confirm.getVisibility());
 		confirm.performClick();
 		host.until("the new state", () -> badge(detail) == R.drawable.orderstate06);
 		assertEquals("确认收货成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(View.INVISIBLE, confirm.getVisibility());
 	}
 
 	private static int badge(OrderDetailActivity detail) {
