@@ -55,7 +55,7 @@ public final class BackendServer {
      */
     static final String UPDATE_PATH = "/mobile/apk/mobileUpdateApk.json";
     static final String LOGIN_PATH = "/mobile/user/mobileLogin.json";
-    static final int HISTORY_PAGE = 10, COLLECT_PAGE = 20, NOTICE_PAGE = 10, NEW_PAGE = 10, COLUMN_PAGE = 6;
+    static final int HISTORY_PAGE = 10, COLLECT_PAGE = 20, NOTICE_PAGE = 10, NEW_PAGE = 5, COLUMN_PAGE = 6;
 
     private interface Route {
         Object answer(Req r);
