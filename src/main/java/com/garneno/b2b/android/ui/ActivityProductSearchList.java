@@ -162,6 +162,7 @@ public class ActivityProductSearchList extends BaseActivity {
 			//重置列表
 			Pageation resultPage = (Pageation)data.getSerializableExtra("PAGER_FOR_SEARCH");
 			currentPage.setKeyword(resultPage.getKeyword());
+			currentPage.setPageIndex(1);
 			searchBox.setTag(currentPage.getKeyword());
 			showSearchData(currentPage, 1, isHistory);
 		}
