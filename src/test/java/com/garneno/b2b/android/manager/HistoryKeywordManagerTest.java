@@ -6,6 +6,8 @@ import com.garneno.b2b.android.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,10 +23,12 @@ public class HistoryKeywordManagerTest {
 		HistoryKeywordManager.getInstance().onLoad();
 	}
 
-	private static void waitForFile(String file, List<String> expected) throws InterruptedException {
-		for (int i = 0; i < 200 && !expected.equals(AppContext.getInstance().readObject(file)); i++)
-			Thread.sleep(20);
-		assertEquals(expected, AppContext.getInstance().readObject(file));
+	/** The file once the manager's background work (one thread) has run. */
+	private static Object saved(String file) throws InterruptedException {
+		CountDownLatch done = new CountDownLatch(1);
+		AppContext.getInstance().runInBackground(done::countDown);
+		done.await(5, TimeUnit.SECONDS);
+		return AppContext.getInstance().readObject(file);
 	}
 
 	@Test
@@ -32,7 +36,7 @@ public class HistoryKeywordManagerTest {
 		HistoryKeywordManager manager = HistoryKeywordManager.getInstance();
 		logInAs("anhui");
 		manager.saveHistory("板蓝根");
-		waitForFile("keyword_historyanhui", List.of("板蓝根"));
+		assertEquals(List.of("板蓝根"), saved("keyword_historyanhui"));
 
 		logInAs("demo");
 		assertEquals(List.of(), manager.getHistoryKeywordList());
@@ -42,7 +46,7 @@ public class HistoryKeywordManagerTest {
 				manager.saveHistory("k5"); // kept already: neither repeated nor moved up
 			manager.saveHistory("k" + i);
 			expected.add(0, "k" + i);
-			waitForFile("keyword_historydemo", expected.subList(0, Math.min(10, i)));
+			assertEquals(expected.subList(0, Math.min(10, i)), saved("keyword_historydemo"));
 		}
 		assertEquals(expected.subList(0, 10), manager.getHistoryKeywordList());
 	}
