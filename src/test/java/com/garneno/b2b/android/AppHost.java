@@ -92,6 +92,11 @@ public class AppHost {
 	 */
 	public ActivityMain logIn(String account, String password, int branchIndex) {
 		launch();
+		return logInAgain(account, password, branchIndex);
+	}
+
+	/** Logs in on the login screen now showing (after a log out, say) as logIn does. */
+	public ActivityMain logInAgain(String account, String password, int branchIndex) {
 		ActivityLogin login = waitFor(ActivityLogin.class);
 		login.findViewById(R.id.login_brunch).performClick();
 		ListView list = (ListView) waitFor(ActivityLoadBranch.class).findViewById(R.id.branch_list);
@@ -250,6 +255,15 @@ public class AppHost {
 	/** Intents for things outside the app (home screen, camera, installer...). */
 	public List<Intent> outside() {
 		return outside;
+	}
+
+	/**
+	 * Answers an intent the app sent outside (camera, gallery, cropper...) as that app would: the
+	 * result goes to the screen that asked, still on top since nothing outside takes a place here.
+	 */
+	public void answerOutside(Intent asked, int resultCode, Intent data) {
+		shadowOf(top()).receiveResult(asked, resultCode, data);
+		settle();
 	}
 
 	/** Draws a screen into a PNG under target/screens/. */
