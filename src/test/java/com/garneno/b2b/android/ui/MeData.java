@@ -32,22 +32,21 @@ class MeData {
 	 */
 	static void morePages() throws Exception {
 		JsonObject data = JsonParser.parseString(Files.readString(Path.of("stubs/backend/data.json"))).getAsJsonObject();
+		JsonArray products = data.getAsJsonArray("products");
 		JsonObject demo = data.getAsJsonArray("accounts").get(0).getAsJsonObject();
-		JsonObject order = demo.getAsJsonArray("orders").get(0).getAsJsonObject().deepCopy();
-		JsonArray lines = new JsonArray();
-		for (int i = 1; i <= 24; i++) {
-			JsonObject p = data.getAsJsonArray("products").get(0).getAsJsonObject().deepCopy();
-			p.addProperty("id", 20000 + i);
-			p.addProperty("code", "JP" + i);
-			p.addProperty("name", "加品" + i);
-			data.getAsJsonArray("products").add(p);
-			demo.getAsJsonArray("attentions").add(20000 + i);
-			demo.getAsJsonArray("notices").add(JsonParser.parseString("{basketId:" + (100 + i) + ",merchandiseId:" + (20000 + i) + "}"));
-			lines.add(JsonParser.parseString("{id:" + (20000 + i) + ",qty:10}"));
+		JsonArray orders = demo.getAsJsonArray("orders"), lines = new JsonArray();
+		for (int id = 20001; id <= 20024; id++) {
+			JsonObject p = products.get(0).getAsJsonObject().deepCopy();
+			p.addProperty("id", id);
+			p.addProperty("code", "JP" + id);
+			p.addProperty("name", "加品" + (id - 20000));
+			products.add(p);
+			demo.getAsJsonArray("attentions").add(id);
+			demo.getAsJsonArray("notices").add(JsonParser.parseString("{basketId:" + id + ",merchandiseId:" + id + "}"));
+			lines.add(JsonParser.parseString("{id:" + id + ",qty:10}"));
 		}
-		order.addProperty("daysAgo", 0);
-		order.add("lines", lines);
-		demo.getAsJsonArray("orders").add(order);
+		orders.add(JsonParser.parseString("{daysAgo:0,state:2,dispatch:1,pay:1,remark:''}"));
+		orders.get(2).getAsJsonObject().add("lines", lines);
 		Files.writeString(Path.of("target/me-data.json"), data.toString());
 		System.setProperty("stub.data", "target/me-data.json");
 	}
