@@ -19,7 +19,6 @@ public class ShowMerchandiseVo implements Serializable {
 	private String merchandiseSpec;
 	private String merchandiseUnit;
 	private String manufacturer;
-	private Long manufacturerId;
 	private String producingName; //产地
 	private Integer middlingPacking; //中包装
 	private Integer packingNumber; //件包装
@@ -59,9 +58,6 @@ public class ShowMerchandiseVo implements Serializable {
 	}
 	public String getManufacturer() {
 		return manufacturer;
-	}
-	public Long getManufacturerId() {
-		return manufacturerId;
 	}
 	public String getProducingName() {
 		return producingName;
