@@ -226,6 +226,11 @@ public class AppHost {
 		log.add("finish " + finished.getClass().getSimpleName());
 		done.pause();
 		ActivityController<? extends Activity> below = stack.peek();
+		if (shadowOf(finished).isTaskMovedToBack()) {
+			// The task went to the background: the screen below stays stopped, out of sight.
+			log.add("task to back");
+			below = null;
+		}
 		if (below != null) {
 			Integer requestCode = requestCodes.remove(finished);
 			if (requestCode != null)
