@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -97,6 +98,11 @@ public class AppHost {
 
 	/** Logs in on the login screen now showing (after a log out, say) as logIn does. */
 	public ActivityMain logInAgain(String account, String password, int branchIndex) {
+		return logInAgain(account, password, branchIndex, false);
+	}
+
+	/** As logInAgain, ticking "remember me" first when asked. */
+	public ActivityMain logInAgain(String account, String password, int branchIndex, boolean rememberMe) {
 		ActivityLogin login = waitFor(ActivityLogin.class);
 		login.findViewById(R.id.login_brunch).performClick();
 		ListView list = (ListView) waitFor(ActivityLoadBranch.class).findViewById(R.id.branch_list);
@@ -105,6 +111,8 @@ public class AppHost {
 		waitFor(ActivityLogin.class);
 		((EditText) login.findViewById(R.id.login_name)).setText(account);
 		((EditText) login.findViewById(R.id.login_password)).setText(password);
+		if (rememberMe)
+			((CheckBox) login.findViewById(R.id.login_checkbox_rememberMe)).setChecked(true);
 		login.findViewById(R.id.login_btn_login).performClick();
 		ActivityMain main = waitFor(ActivityMain.class);
 		settle();
@@ -113,6 +121,12 @@ public class AppHost {
 
 	public ActivityMain logIn() {
 		return logIn("demo", "123456", 0);
+	}
+
+	/** Logs in as demo with "remember me" ticked. */
+	public ActivityMain logInRemembered() {
+		launch();
+		return logInAgain("demo", "123456", 0, true);
 	}
 
 	public Activity top() {

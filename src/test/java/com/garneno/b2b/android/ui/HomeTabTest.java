@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -24,12 +23,7 @@ public class HomeTabTest {
 	public void homeShowsTheReplyOpensItsScreensTabsSwitchAndTheNextLoginReloads() {
 		AppHost.backend();
 		AppHost host = new AppHost();
-		host.onScreen = s -> {
-			if (s instanceof ActivityLogin)
-				((CheckBox) s.findViewById(R.id.login_checkbox_rememberMe)).setChecked(true);
-		};
-		ActivityMain main = host.logIn();
-		host.onScreen = s -> { };
+		ActivityMain main = host.logInRemembered();
 		ViewPager pager = main.findViewById(R.id.home_pager);
 		GridView proxy = main.findViewById(R.id.home_proxy_grid), column = main.findViewById(R.id.home_column_grid);
 		host.until("the home reply", () -> column.getAdapter() != null);

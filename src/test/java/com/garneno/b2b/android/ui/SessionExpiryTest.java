@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.CheckBox;
 
 import com.garneno.b2b.android.AppContext;
 import com.garneno.b2b.android.AppHost;
@@ -24,12 +23,7 @@ public class SessionExpiryTest {
 	public void aMemberRequestAnswered302LeadsToTheLoginScreenAndLoggingInAgainGoesOn() {
 		AppHost.backend();
 		AppHost host = new AppHost();
-		host.onScreen = s -> {
-			if (s instanceof ActivityLogin)
-				((CheckBox) s.findViewById(R.id.login_checkbox_rememberMe)).setChecked(true);
-		};
-		ActivityMain main = host.logIn();
-		host.onScreen = s -> { };
+		ActivityMain main = host.logInRemembered();
 		// The session ends on the server; the app still holds its cookie.
 		JztHttpClient.http_get(null, URLs.USER_LOGIN_OUT);
 		main.findViewById(R.id.home_footer_linearlayout).findViewWithTag(3).performClick();
