@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
@@ -283,6 +284,18 @@ public class AppHost {
 	public void answerOutside(Intent asked, int resultCode, Intent data) {
 		shadowOf(top()).receiveResult(asked, resultCode, data);
 		settle();
+	}
+
+	/**
+	 * Native graphics set up their codec on the first thread that decodes a picture: this does it on
+	 * the main thread, before the app decodes pictures on its own threads, which would race to do it.
+	 */
+	public static void warmNativeGraphics() throws IOException {
+		File png = File.createTempFile("warm", ".png");
+		try (OutputStream out = new FileOutputStream(png)) {
+			Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		BitmapFactory.decodeFile(png.getPath());
 	}
 
 	/** Draws a screen into a PNG under target/screens/. */

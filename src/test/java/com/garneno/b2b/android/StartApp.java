@@ -1,18 +1,12 @@
 package com.garneno.b2b.android;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.garneno.b2b.android.ui.ActivityLoadBranch;
 import com.garneno.b2b.android.ui.ActivityLogin;
 import com.garneno.b2b.android.ui.ActivityMain;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,17 +27,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		System.out.println("backend stand-in on port " + AppHost.backend().getPort());
-		// Native graphics set up their codec on this thread before the app decodes pictures on its
-		// own threads, which would race to do it.
-		File png = File.createTempFile("warm", ".png");
-		try (OutputStream out = new FileOutputStream(png)) {
-			Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		try {
-			BitmapFactory.decodeFile(png.getPath());
-		} catch (RuntimeException afterTheSetUp) {
-			// Robolectric can't read a file's descriptor here: pictures from files stay blank.
-		}
+		AppHost.warmNativeGraphics();
 		AppHost host = new AppHost();
 		host.onScreen = this::show;
 		host.launch();

@@ -3,25 +3,36 @@ package com.garneno.b2b.android.ui;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garneno.b2b.android.AppHost;
 import com.garneno.b2b.android.R;
 import com.garneno.b2b.android.bean.HomeBean;
+import com.garneno.b2b.android.util.AbMd5;
+
+import java.io.File;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTabTest {
 
 	@Test
-	public void homeShowsTheReplyOpensItsScreensTabsSwitchAndTheNextLoginReloads() {
+	public void homeShowsTheReplyOpensItsScreensTabsSwitchAndTheNextLoginReloads() throws Exception {
 		AppHost.backend();
+		AppHost.warmNativeGraphics();
 		AppHost host = new AppHost();
 		ActivityMain main = host.logInRemembered();
 		ViewPager pager = main.findViewById(R.id.home_pager);
@@ -30,6 +41,12 @@ public class HomeTabTest {
 		assertEquals(2, pager.getAdapter().getCount());
 		assertEquals(3, proxy.getCount());
 		assertEquals(4, column.getCount());
+		// A product's picture is downloaded into the cache, then read back from there.
+		String url = ((HomeBean) proxy.getItemAtPosition(0)).getImageUrl();
+		File cached = new File(main.getExternalCacheDir(), AbMd5.MD5(url.trim()));
+		int served = ImageIO.read(new URL(url)).getRGB(0, 0);
+		host.until("the product's picture", () -> cached.exists() && ((BitmapDrawable) ((ImageView) proxy.getChildAt(0)
+				.findViewById(R.id.gridItemImage)).getDrawable()).getBitmap().getPixel(0, 0) == served);
 
 		column.performItemClick(null, 1, 1);
 		long id = ((HomeBean) column.getItemAtPosition(1)).getMerchandiseId();
