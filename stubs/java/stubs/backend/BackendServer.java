@@ -4,7 +4,8 @@
  * machine so the app can be run and checked. It answers every path in URLs.java the way the app
  * reads it, from the catalogue and accounts in stubs/backend/data.json (path overridable with
  * -Dstub.data=...) and the state each session builds up (cart, orders, favourites, notices).
- * Product and banner pictures are plain solid-colour placeholders drawn at run time.
+ * Product and banner pictures are plain solid-colour placeholders drawn at run time; the release
+ * package that the update notice offers is placeholder bytes.
  * Start: java -cp <classes>:gson.jar stubs.backend.BackendServer [port, default 8080]
  */
 package stubs.backend;
@@ -14,6 +15,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -173,6 +175,15 @@ public final class BackendServer {
             if (path.startsWith("/img/")) {
                 picture(ex, path);
                 return;
+            }
+            synchronized (shop) {
+                if (new JsonPrimitive(path).equals(shop.data.update.get("downloadUrl"))) {
+                    // Stands in for the release's package: plain placeholder bytes, not an APK.
+                    send(ex, 200, "application/vnd.android.package-archive",
+                            ("placeholder package " + shop.data.update.get("versionName").getAsString())
+                                    .getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
             }
             Req r = new Req(query(qi < 0 ? null : uri.substring(qi + 1)));
             r.s = sessions.get(cookie(ex, "JSESSIONID") + "");

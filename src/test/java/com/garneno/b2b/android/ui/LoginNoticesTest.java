@@ -1,13 +1,17 @@
 package com.garneno.b2b.android.ui;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.garneno.b2b.android.AppHost;
 import com.garneno.b2b.android.R;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class LoginNoticesTest {
 
 	@Test
-	public void theLoginScreenShowsThePushNoticeThenOffersTheNewerVersion() {
+	public void theLoginScreenShowsThePushNoticeThenOffersTheNewerVersionAndHandsItsDownloadToTheInstaller()
+			throws Exception {
 		AppHost.backend().publishRelease(2, "2.0");
 		AppHost host = new AppHost();
 		host.launch();
@@ -30,8 +35,12 @@ public class LoginNoticesTest {
 		host.until("the update offer", () -> ShadowDialog.getLatestDialog() != push);
 		AppDialogModel update = (AppDialogModel) ShadowDialog.getLatestDialog();
 		assertEquals(login.getString(R.string.update_found, "2.0") + "\n首个版本", message(update));
-		update.button3.performClick();
-		assertFalse(update.isShowing());
+		update.button2.performClick();
+		host.until("the installer", () -> !host.outside().isEmpty());
+		Intent install = host.outside().get(0);
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals("placeholder package 2.0", new String(Files.readAllBytes(Paths.get(install.getData().getPath())), UTF_8));
 	}
 
 	private static String message(Dialog dialog) {
