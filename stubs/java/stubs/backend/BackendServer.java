@@ -38,6 +38,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import javax.imageio.ImageIO;
 
@@ -64,7 +65,7 @@ public final class BackendServer {
         Object answer(Req r);
     }
 
-    /** One request: its query, its session (null before login) and the reply's cookie. */
+    /** One request: its query (and posted form), its session (null before login) and the reply's cookie. */
     private static final class Req {
         final Map<String, String> q;
         Session s;
@@ -122,6 +123,8 @@ public final class BackendServer {
     private final Map<String, Route> open = new HashMap<>(), member = new HashMap<>();
     private final Map<String, byte[]> pictures = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
+    /** Each request's method and URI as it came, in order: what travelled in the URL. */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
 
     private BackendServer(Shop shop, int port) throws IOException {
         this.shop = shop;
@@ -170,6 +173,7 @@ public final class BackendServer {
             String uri = ex.getRequestURI().toString();
             if (ex.getRequestURI().getScheme() != null) uri = ex.getRequestURI().getRawPath()
                     + (ex.getRequestURI().getRawQuery() == null ? "" : "?" + ex.getRequestURI().getRawQuery());
+            requests.add(ex.getRequestMethod() + " " + uri);
             int qi = uri.indexOf('?');
             String path = qi < 0 ? uri : uri.substring(0, qi);
             if (path.startsWith("/img/")) {
@@ -186,6 +190,9 @@ public final class BackendServer {
                 }
             }
             Req r = new Req(query(qi < 0 ? null : uri.substring(qi + 1)));
+            // A POSTed form (the login's) is read as the query is.
+            if ("POST".equals(ex.getRequestMethod()))
+                r.q.putAll(query(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             r.s = sessions.get(cookie(ex, "JSESSIONID") + "");
             Route route = open.get(path);
             if (route == null && member.containsKey(path)) {

@@ -6,6 +6,7 @@ import com.garneno.b2b.android.AppException;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpCookie;
 import java.net.HttpURLConnection;
@@ -16,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Blocking GET for the services; call it off the UI thread. One cookie store, shared by all
+ * Blocking GET (and a form POST) for the services; call it off the UI thread. One cookie store, shared by all
  * calls, holds the server's session cookie and the BRANCH_ID cookie. Redirects are not followed:
  * the server answers 302 when the session has expired.
  */
@@ -34,6 +35,20 @@ public class JztHttpClient {
      * 302 also tells AppContext that the session has expired, which sends the user to login.
      */
     public static String http_get(AppContext appContext, String url) {
+        return send(appContext, url, null);
+    }
+
+    /**
+     * As http_get, but POSTs the parameters as a form body, URL-encoded in UTF-8, so that they
+     * stay out of the URL (and so out of logs, proxies and caches).
+     */
+    public static String http_post(AppContext appContext, String url, Map<String, Object> params) {
+        // The query that _MakeURL builds on "?", without the "?".
+        return send(appContext, url, _MakeURL("?", params).substring(1));
+    }
+
+    /** Sends a GET, or a POST of the form when there is one. */
+    private static String send(AppContext appContext, String url, String form) {
         HttpURLConnection conn = null;
         try {
             // As android-async-http does, a space in the URL is sent encoded.
@@ -44,6 +59,13 @@ public class JztHttpClient {
             String cookie = getCookieHeader();
             if (cookie.length() > 0)
                 conn.setRequestProperty("Cookie", cookie);
+            if (form != null) {
+                conn.setDoOutput(true);
+                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+                OutputStream out = conn.getOutputStream();
+                out.write(form.getBytes("UTF-8"));
+                out.close();
+            }
             int status = conn.getResponseCode();
             saveCookies(conn.getHeaderFields());
             if (status == HttpURLConnection.HTTP_MOVED_TEMP) {

@@ -51,10 +51,9 @@ public class BasicServiceImp implements BasicService
 		params.put("password", pwd);
 		params.put("branchId", brunchId);
 
-		String loginurl = JztHttpClient._MakeURL(URLs.LOGIN, params);
-
+		// Posted as a form, so the password is not in the URL.
 		Gson gson = new Gson();
-		UserAgent agent = gson.fromJson(JztHttpClient.http_get(appContext, loginurl), UserAgent.class);
+		UserAgent agent = gson.fromJson(JztHttpClient.http_post(appContext, URLs.LOGIN, params), UserAgent.class);
 	
         return agent;
 	}

@@ -24,6 +24,9 @@ public class LoginTest {
 		AppHost host = new AppHost();
 		host.logIn();
 		assertTrue(AppContext.getInstance().isLogin());
+		// The password goes in a posted form, not in the URL.
+		List<String> requests = AppHost.backend().requests;
+		assertTrue(String.valueOf(requests), requests.contains("POST /mobile/user/mobileLogin.json"));
 
 		List<String> cookies = new ArrayList<>();
 		HttpServer next = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
