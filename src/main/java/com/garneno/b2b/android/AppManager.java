@@ -100,7 +100,7 @@ public class AppManager {
         // a logged-out user is sent to login, except on the login and branch-loading screens.
         if (!application.isInitialized() && !(activity instanceof ActivityStart))
             activity.startActivity(ActivityStart.createIntent(activity));
-        else if (!application.isLogin()
+        else if (application.isInitialized() && !application.isLogin()
                 && !(activity instanceof ActivityLogin)
                 && !(activity instanceof ActivityLoadBranch)) {
             activity.startActivity(ActivityLogin.createIntent(activity));
