@@ -52,10 +52,10 @@ public class OrderDetalServiceImpl implements OrderDetailService {
 		gsonBuilder.registerTypeAdapter(Timestamp.class, new TimestampTypeAdapter());
 		gsonBuilder.registerTypeAdapter(Date.class, new MyDateTypeAdapter());
 		Gson gson = gsonBuilder.create();
-		// An empty reply makes fromJson return null, and the log call below then throws.
+		// An empty reply makes fromJson return null, which is logged and returned as it is.
 		OrderInfo oi = gson.fromJson(response,OrderInfo.class);
 		
-		Log.i("OrderInfo", oi.toString());
+		Log.i("OrderInfo", String.valueOf(oi));
 		return oi;
 	}
 
@@ -63,8 +63,10 @@ public class OrderDetalServiceImpl implements OrderDetailService {
 	public List<OrderDetail> getOrderDetail() {
 		List<OrderDetail> list = new ArrayList<OrderDetail>();
 		// Each call refetches the whole OrderInfo, and the list returned is the one that object
-		// holds.
-		list=getOrderInfo().getList();
+		// holds; without one (an empty reply) the list stays empty.
+		OrderInfo oi = getOrderInfo();
+		if (oi != null)
+			list=oi.getList();
 		Log.i("OrderDetail",list.toString());
 		System.out.println(list.toString());
 		return list;
