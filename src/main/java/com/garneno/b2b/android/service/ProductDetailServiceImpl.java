@@ -61,7 +61,7 @@ public class ProductDetailServiceImpl implements ProductDetailService {
 		String imgurl = null;
 		if (map!=null) {
 			imgurl = (String) map.get("merchandiseImagePath");
-			if (!imgurl.startsWith("http://")) {
+			if (imgurl != null && !imgurl.startsWith("http://")) {
 				imgurl = "http://"+URLs.HOST+imgurl;
 			}
 		}
@@ -81,7 +81,8 @@ public class ProductDetailServiceImpl implements ProductDetailService {
 			Gson gson = new Gson();
 			Type type = new TypeToken<Map<Object, Object>>(){}.getType();
 			Map<Object, Object> map = gson.fromJson(responseStr, type);
-			Object data = map.get("merchandise");
+			// An empty reply gives a null map, and so a null vo.
+			Object data = map == null ? null : map.get("merchandise");
 			String jsonstr = gson.toJson(data);
 			MerchandiseDetailVo vo = gson.fromJson(jsonstr, MerchandiseDetailVo.class);
 			return vo;
