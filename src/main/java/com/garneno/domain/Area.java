@@ -106,9 +106,8 @@ public class Area implements Serializable, Cloneable {
 	 * @return 对象的哈希值
 	 * */
 	public int hashCode() {
-		// Parses areaId as a decimal int, e.g. "420100" hashes to 420100. A null or non-numeric id
-		// throws NumberFormatException.
-		return new Integer(this.getAreaId());
+		// The hash of the areaId string, 0 for a null id, as equals compares the strings.
+		return this.getAreaId() == null ? 0 : this.getAreaId().hashCode();
 	}
 
 	/**

@@ -247,9 +247,9 @@ public class OrderDetail implements Serializable {
 	}
 	@Override
 	public int hashCode() {
-		// orderCode must be non-null before the object is hashed, because it is dereferenced here.
-		// Do not change it while the object sits in a hash-based set or map.
-		return this.getOrderCode().hashCode();
+		// A null orderCode hashes to 0, as equals counts null codes equal. Do not change the code
+		// while the object sits in a hash-based set or map.
+		return Objects.hashCode(this.getOrderCode());
 	}
 
 }
