@@ -184,8 +184,12 @@ public class JztHttpUtil {
 	 * 清理额外的Cookie
 	 */
 	public static void cleanCookie() {
-		// getCookie rebuilds appCookie on every request, so setting it to null only drops the
-		// reference. Clearing extraCookies stops those cookies being added again.
+		// The last store getCookie built has persisted the extra cookies, and each new store
+		// reloads them, so they are deleted from it. Clearing extraCookies stops them being added
+		// again.
+		if (appCookie != null)
+			for (BasicClientCookie cookie : extraCookies)
+				appCookie.deleteCookie(cookie);
 		appCookie = null;
 		extraCookies.clear();
 	}
