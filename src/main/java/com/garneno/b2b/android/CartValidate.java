@@ -25,7 +25,7 @@ public class CartValidate {
        
 	}
 	
-	public  Boolean  AddCartValidateNum(Context context, String  taskName,
+	public  void  AddCartValidateNum(Context context, String  taskName,
             BaseActivity activity ,Long merchandiseId, double num){
 		
 		AddToCartValidateTask acvt = new AddToCartValidateTask(activity);
@@ -35,12 +35,10 @@ public class CartValidate {
         b.putLong("merchandiseId", merchandiseId);
         acvt.execute(b);    
        
-       // result is read as soon as execute returns. Its value depends on whether the task has
-       // finished by then, and it may be null.
-       return acvt.result;
+       // The outcome is known only when the task finishes; the task itself acts on it.
 	}
 	
-	public  Boolean  AddCartValidateNumCart(Context context, String  taskName,
+	public  void  AddCartValidateNumCart(Context context, String  taskName,
 			BaseActivity activity ,String cartIds,Serializable checkList, String  totalPrice, String remark){
 		
          AddToCartValidateTask acvt = new AddToCartValidateTask(activity);
@@ -52,6 +50,6 @@ public class CartValidate {
          b.putString("remark", remark);
          acvt.execute(b);    
       
-      return acvt.result;
+      // As above, the task acts on the outcome when it finishes.
 	}
 }
