@@ -136,6 +136,10 @@ public abstract class NetRetryTask implements Serializable {
 			if(NetRetryTask.this.isLoadingEnable() && !activity.isFinishing()){
 				activity.dismissDialog(BaseActivity.DIALOG_LOADING);
 			}
+			// A finishing screen (back on the loading dialog) gets no retry or error dialog.
+			if(activity.isFinishing()){
+				return;
+			}
 			if(NetRetryTask.this.isRetryEnable() && result == TaskResult.NET_ERROR) {
 				Bundle args = new Bundle();
 				// The retry dialog reads this task back under the simple class name and calls

@@ -124,6 +124,11 @@ public class BaseActivity extends FragmentActivity {
 				break;
 			}
 			
+			// The activity saves args with its state, and the task in them can't be serialized:
+			// the retry button reads its own copy, and the task leaves args.
+			final Bundle taskArgs = new Bundle(args);
+			args.remove(NetRetryTask.class.getSimpleName());
+			args.remove(NetResponseObjectTask.class.getSimpleName());
 			AlertDialog alertDialog = (AlertDialog) dialog;
 			alertDialog.setButton(AlertDialog.BUTTON_POSITIVE,
 					getResources().getString(R.string.common_dialog_retry),
@@ -134,13 +139,13 @@ public class BaseActivity extends FragmentActivity {
 							// A state of 1 means a NetResponseObjectTask is stored under its
 							// simple class name. NetRetryTask never sets "state", so getInt
 							// returns 0 and the NetRetryTask branch is taken.
-							if (args.getInt("state") == 1) {
-								NetResponseObjectTask netRetryTask = (NetResponseObjectTask) args
+							if (taskArgs.getInt("state") == 1) {
+								NetResponseObjectTask netRetryTask = (NetResponseObjectTask) taskArgs
 										.get(NetResponseObjectTask.class
 												.getSimpleName());
 								netRetryTask.retry();
 							} else {
-								NetRetryTask netRetryTask = (NetRetryTask) args.get(NetRetryTask.class.getSimpleName());
+								NetRetryTask netRetryTask = (NetRetryTask) taskArgs.get(NetRetryTask.class.getSimpleName());
 								netRetryTask.retry();
 							}
 						}
@@ -164,6 +169,8 @@ public class BaseActivity extends FragmentActivity {
 							}
 						}
 					});
+			// setButton's text only shows when the dialog is created; the button itself takes it here.
+			alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setText(optionResourceId);
 		}
 			break;
 			case DIALOG_SHOW_MESSAGE: {
