@@ -437,8 +437,9 @@ public class ActivityLogin extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
+			// The exit dialog decides; default handling would also finish the screen.
 			cancel();
-			break;
+			return true;
 		default:
 			break;
 		}

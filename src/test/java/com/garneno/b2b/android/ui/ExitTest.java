@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import com.garneno.b2b.android.AppContext;
 import com.garneno.b2b.android.AppHost;
@@ -22,10 +23,17 @@ import org.robolectric.shadows.ShadowDialog;
 public class ExitTest {
 
 	@Test
-	public void backOnTheMainScreenAsksFirstThenEndsTheAppAndLogsOut() {
+	public void backOnTheLoginAndMainScreensAsksFirstThenEndsTheAppAndLogsOut() {
 		AppHost.backend();
 		AppHost host = new AppHost();
-		ActivityMain main = host.logIn();
+		host.launch();
+		ActivityLogin login = host.waitFor(ActivityLogin.class);
+		login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		ShadowDialog.getLatestDialog().findViewById(R.id.cancelButton).performClick();
+		host.settle();
+		assertSame(login, host.top());
+		ActivityMain main = host.logInAgain("demo", "123456", 0);
 		main.onBackPressed();
 		ShadowDialog.getLatestDialog().findViewById(R.id.cancelButton).performClick();
 		host.settle();
