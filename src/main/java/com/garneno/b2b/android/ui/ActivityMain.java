@@ -211,6 +211,14 @@ public class ActivityMain extends BaseActivity implements FragmentUIListen {
     }
 
     @Override
+    protected void onDestroy() {
+        // The login screen's static listener must not keep this screen once it is gone.
+        if (ActivityLogin.fragmentUIListen == this)
+            ActivityLogin.fragmentUIListen = null;
+        super.onDestroy();
+    }
+
+    @Override
     public void fragmentUIChanged() {
         setCurPoint(0);
         fragmentMeIns.clearDatas();
