@@ -183,6 +183,9 @@ public abstract class NetResponseObjectTask<T> implements Serializable {
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             // requestFailure runs before both the retry dialog and the toast.
             requestFailure();// 请求失败更改数据
+            // A finishing screen (back on the loading dialog) gets no retry dialog.
+            if (statusCode == 0 && activity.isFinishing())
+                return;
             // Status 0 means no HTTP response arrived. The task itself goes into the Bundle under
             // its class's simple name, together with the retry option and state 1.
             if (statusCode == 0) {
@@ -192,7 +195,8 @@ public abstract class NetResponseObjectTask<T> implements Serializable {
                 bundle.putInt("state", 1);
                 activity.showDialog(65282, bundle);// 连接错误弹出重试对话框
             } else {
-                Toast.makeText(activity, new String(responseBody), Toast.LENGTH_LONG).show();
+                // A reply with no body (responseBody null) shows the error: its status and reason.
+                Toast.makeText(activity, responseBody == null ? error.getMessage() : new String(responseBody), Toast.LENGTH_LONG).show();
             }
         }
 
