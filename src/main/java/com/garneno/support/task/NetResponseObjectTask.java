@@ -174,8 +174,9 @@ public abstract class NetResponseObjectTask<T> implements Serializable {
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             Gson gson = new Gson();
             // The body is decoded with the platform default charset and parsed into type. An empty
-            // body passes null to requestSuccess, and malformed JSON throws from here.
-            T result = gson.fromJson(new String(responseBody), type);
+            // body, or none (responseBody null, as a 204 gives), passes null to requestSuccess, and
+            // malformed JSON throws from here.
+            T result = gson.fromJson(responseBody == null ? null : new String(responseBody), type);
             requestSuccess(result);
         }
 

@@ -1,6 +1,7 @@
 package com.garneno.support.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Instrumentation;
 import android.content.DialogInterface;
@@ -40,8 +41,13 @@ public class NetResponseObjectTaskTest {
 			}
 		};
 
-		// A failing status whose reply has no body still gets its toast.
-		HttpServer server = serve(0, 304);
+		// Replies with no body: a success hands on null, a failing status still gets its toast.
+		HttpServer server = serve(0, 204);
+		task.get("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+		host.until("the reply", () -> got.size() == 1);
+		assertNull(got.get(0));
+		server.stop(0);
+		server = serve(0, 304);
 		int port = server.getAddress().getPort();
 		int toasts = ShadowToast.shownToastCount();
 		task.get("http://127.0.0.1:" + port + "/");
@@ -60,16 +66,17 @@ public class NetResponseObjectTaskTest {
 		parcel.recycle();
 		server = serve(port, 200);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		host.until("the reply", () -> got.size() == 1);
+		host.until("the reply", () -> got.size() == 2);
 		server.stop(0);
 	}
 
-	/** Answers every request with the status and the body {} (none for 304). */
+	/** Answers every request with the status and the body {} (none for 204 and 304). */
 	private static HttpServer serve(int port, int status) throws IOException {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.createContext("/", exchange -> {
-			exchange.sendResponseHeaders(status, status == 304 ? -1 : 2);
-			if (status != 304)
+			boolean none = status == 204 || status == 304;
+			exchange.sendResponseHeaders(status, none ? -1 : 2);
+			if (!none)
 				exchange.getResponseBody().write("{}".getBytes());
 			exchange.close();
 		});
