@@ -24,6 +24,7 @@ import com.garneno.b2b.android.service.CartServiceImp;
 import com.garneno.b2b.android.service.MyCollectService;
 import com.garneno.b2b.android.service.MyCollectServiceImpl;
 import com.garneno.domain.PurchaseMerchandiseVO;
+import com.garneno.support.common.UIHelper;
 import com.garneno.support.ui.BaseActivity;
 
 import java.util.ArrayList;
@@ -38,8 +39,8 @@ public class ActivityMyCollect extends BaseActivity implements View.OnClickListe
 		AdapterView.OnItemClickListener, AbsListView.OnScrollListener {
 	
 	/**
-	 * For SUCCESS, arg1 carries the action. 3 appends a scrolled page, and 1, 2 and 4 replace the
-	 * whole list.
+	 * For SUCCESS and EXCEPTION, arg1 carries the action. 3 appends a scrolled page, and 1, 2
+	 * and 4 replace the whole list.
 	 */
 	private static final int MSG_LOADING_PROGRESS = 0xff01;
 	private static final int MSG_GET_SEARCH_RESULT_SUCCESS = 0xff02;
@@ -189,8 +190,9 @@ public class ActivityMyCollect extends BaseActivity implements View.OnClickListe
 			} catch (Exception e) {
 				scrollEnd = false;
 			}
-			// 1：还有更多数据
+			// 1：还有更多数据; 2 while that page loads, so scrolls meanwhile start no other load
 			if (scrollEnd && curLvDataState == 1) {
+				curLvDataState = 2;
 				mCollectfooterMore.setText(R.string.load_ing);
 				mCollectfooterProgress.setVisibility(View.VISIBLE);
 				// The index is advanced before the request for the next page is sent.
@@ -234,7 +236,7 @@ public class ActivityMyCollect extends BaseActivity implements View.OnClickListe
 					mHandler.sendMessage(msg);
 				} catch (Exception e) {
 					Message msg = Message
-							.obtain(mHandler, MSG_LOADING_EXCEPTION);
+							.obtain(mHandler, MSG_LOADING_EXCEPTION, action, 0);
 					mHandler.sendMessage(msg);
 				} finally {
 					// Dismiss is sent only when a show was sent, and from finally, so the failure
@@ -344,6 +346,16 @@ public class ActivityMyCollect extends BaseActivity implements View.OnClickListe
                 if (!isFinishing()) {
                     dismissDialog(DIALOG_PROGRESS);
                 }
+				break;
+			case MSG_LOADING_EXCEPTION:
+				// A failed scroll load gives its page back, so the next scroll asks for it again.
+				if (msg.arg1 == 3) {
+					currentPage.setPageIndex(currentPage.getPageIndex() - 1);
+					curLvDataState = 1;
+					mCollectfooterMore.setText(R.string.load_more);
+				}
+				mCollectfooterProgress.setVisibility(View.GONE);
+				UIHelper.ToastMessage(ActivityMyCollect.this, "加载数据失败， 请检查一下您的网络");
 				break;
 			default:
 				break;

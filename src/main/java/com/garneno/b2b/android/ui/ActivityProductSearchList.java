@@ -106,9 +106,9 @@ public class ActivityProductSearchList extends BaseActivity {
 				dialogUpdate.setPositiveButton(R.string.common_dialog_retry, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						// Retries with whatever currentPage holds now, as a full reload that shows
-						// the progress dialog.
-						showSearchData(currentPage, 1, isHistory);
+						// Retries with whatever currentPage holds now: a failed load-more (state 2)
+						// appends that page again, anything else is a full reload with the dialog.
+						showSearchData(currentPage, curLvDataState == 2 ? 3 : 1, isHistory);
 					}
 				});
 				dialogUpdate.setNegativeButton(R.string.common_dialog_cancel, new DialogInterface.OnClickListener() {
@@ -257,8 +257,9 @@ public class ActivityProductSearchList extends BaseActivity {
 					} catch (Exception e) {
 						scrollEnd = false;
 					}
-					//只有下一页存在的情况下，滚动才有效
+					//只有下一页存在的情况下，滚动才有效; 2 while it loads, so no other load starts
 					if(scrollEnd && curLvDataState == 1){
+						curLvDataState = 2;
 						lvSearch_foot_more.setText(R.string.load_ing);
 						lvSearch_foot_progress.setVisibility(View.VISIBLE);
 						// The page index is advanced before the request, so action 3 fetches the
@@ -542,8 +543,8 @@ public class ActivityProductSearchList extends BaseActivity {
 						case 3:{
 							boolean b=false;
 							// An incoming item is appended only if no existing item shares its id;
-							// when either id is missing the pair counts as a match and the item is
-							// not appended. With an empty list every item is appended unchecked.
+							// one without an id matches none and is appended. With an empty list
+							// every item is appended unchecked.
 							if(productList.size()>0){
 								for (SearchResultItem newItem : searchData) {
 									for(SearchResultItem existingItem:productList){
@@ -559,11 +560,10 @@ public class ActivityProductSearchList extends BaseActivity {
 										}else{
 											existingItemId=-1;
 										}
-										if(newItemId==existingItemId){
+										if(newItemId==existingItemId&&newItemId!=-1){
 											b=true;
 											break;
-										}else if(newItemId==-1||existingItemId==-1){
-											b=true;
+										}else if(newItemId==-1){
 											break;
 										}
 									}
@@ -641,7 +641,7 @@ public class ActivityProductSearchList extends BaseActivity {
 	public class ProductPriceCompartor implements Comparator<SearchResultItem>{
 		@Override
 		public int compare(SearchResultItem lhs, SearchResultItem rhs){
-			// Stays -1 when the left price is null.
+			// A missing price is the smallest: -1 when only the left price is null.
 			int returnResult = -1;
 			//同一对象
 			if(lhs==rhs){
@@ -656,7 +656,9 @@ public class ActivityProductSearchList extends BaseActivity {
 				BigDecimal lPrice = lhs.getMember_price();
 				BigDecimal rPrice = rhs.getMember_price();
 				if(lPrice != null){
-					returnResult = lPrice.compareTo(rPrice);
+					returnResult = rPrice == null ? 1 : lPrice.compareTo(rPrice);
+				}else if(rPrice == null){
+					returnResult = 0;
 				}
 			}
 			return returnResult;

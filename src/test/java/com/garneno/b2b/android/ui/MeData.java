@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.garneno.b2b.android.AppContext;
 import com.garneno.b2b.android.AppHost;
 import com.garneno.b2b.android.R;
+import com.garneno.b2b.android.service.BasicServiceImp;
 import com.garneno.b2b.android.service.CartServiceImp;
 import com.garneno.domain.CartResult;
 import com.garneno.domain.CartVo;
@@ -23,6 +24,8 @@ import java.nio.file.Path;
 
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.backend.BackendServer;
+
 /** Around the Me-tab tests: more data for paging, the toast, the server's cart. */
 class MeData {
 
@@ -31,11 +34,16 @@ class MeData {
 	 * follows, awaits and ordered today, so that its lists run to more than one page.
 	 */
 	static void morePages() throws Exception {
+		morePages(24);
+	}
+
+	/** As morePages, with extra products (加品1..加品extra). */
+	static void morePages(int extra) throws Exception {
 		JsonObject data = JsonParser.parseString(Files.readString(Path.of("stubs/backend/data.json"))).getAsJsonObject();
 		JsonArray products = data.getAsJsonArray("products");
 		JsonObject demo = data.getAsJsonArray("accounts").get(0).getAsJsonObject();
 		JsonArray orders = demo.getAsJsonArray("orders"), lines = new JsonArray();
-		for (int id = 20001; id <= 20024; id++) {
+		for (int id = 20001; id <= 20000 + extra; id++) {
 			JsonObject p = products.get(0).getAsJsonObject().deepCopy();
 			p.addProperty("id", id);
 			p.addProperty("code", "JP" + id);
@@ -79,6 +87,34 @@ class MeData {
 		host.settle();
 		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, OnScrollListener.SCROLL_STATE_IDLE);
 		host.settle();
+	}
+
+	/**
+	 * The user lets go at the list's end twice before the next page arrives; returns the footer's
+	 * text once the load is over.
+	 */
+	static String letGoTwice(AppHost host, ListView list) {
+		list.setSelection(list.getCount() - 1);
+		host.settle();
+		OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+		scroll.onScrollStateChanged(list, OnScrollListener.SCROLL_STATE_IDLE);
+		scroll.onScrollStateChanged(list, OnScrollListener.SCROLL_STATE_IDLE);
+		String loading = list.getContext().getString(R.string.load_ing);
+		host.until("the page", () -> !loading.equals(row(list, list.getCount() - 1, R.id.listview_foot_more)));
+		host.settle();
+		return row(list, list.getCount() - 1, R.id.listview_foot_more);
+	}
+
+	private static BackendServer up;
+
+	/** The stand-in is down while step runs, then back (a new one on its port, demo logged in again). */
+	static void outage(Runnable step) {
+		if (up == null)
+			up = AppHost.backend();
+		up.stop();
+		step.run();
+		up = BackendServer.start(up.getPort());
+		new BasicServiceImp(AppContext.getInstance()).login("demo", "123456", "B01");
 	}
 
 	static void toast(AppHost host, String text) {
