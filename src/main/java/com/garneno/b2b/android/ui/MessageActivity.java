@@ -115,8 +115,10 @@ public class MessageActivity extends BaseActivity {
 				// The next page is requested only when scrolling stops with the last row visible.
 				if (scrollState == SCROLL_STATE_IDLE
 						&& view.getLastVisiblePosition() == (view.getCount() - 1)) {
-					// Cleared once the last page has arrived, so further scrolls send no requests.
+					// Cleared while a page loads and once the last page has arrived, so scrolls
+					// meanwhile send no requests.
 					if(isScoller){
+					isScoller = false;
 					lvSearch_foot_progress.setVisibility(View.VISIBLE);
 
 					lvSearch_foot_more.setText(R.string.load_ing);
@@ -186,6 +188,7 @@ public class MessageActivity extends BaseActivity {
 						} else if (pageIndex < (Integer) map.get("totalPage")) {
 							lvSearch_foot_progress.setVisibility(View.GONE);
 							lvSearch_foot_more.setText(R.string.load_more);
+							isScoller = true;
 						}
 						messageListAdapter.notifyDataSetChanged();
 					} else {
@@ -217,8 +220,14 @@ public class MessageActivity extends BaseActivity {
 							message_list.setAdapter(messageListAdapter);
 						}
 					}
+				} else if (flg) {
+					// A later page that fails keeps the list; the next scroll asks for it again.
+					pageIndex = pageIndex - 1;
+					lvSearch_foot_progress.setVisibility(View.GONE);
+					lvSearch_foot_more.setText(R.string.load_more);
+					isScoller = true;
 				} else {
-					// A null response is shown the same way as an empty first page.
+					// A null first response is shown the same way as an empty first page.
 					message_list.setVisibility(View.GONE);
 					empty.setVisibility(View.VISIBLE);
 				}

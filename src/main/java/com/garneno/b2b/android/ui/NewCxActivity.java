@@ -100,11 +100,12 @@ public class NewCxActivity extends BaseActivity {
 
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// The next page is fetched only when scrolling stops on the last row. isScoller
-				// stays false after the last page arrives.
+				// is false while a page loads and stays false after the last page arrives.
 				if (scrollState == SCROLL_STATE_IDLE
 						&& view.getLastVisiblePosition() == (view
 								.getCount() - 1)) {
 					if(isScoller){
+					isScoller = false;
 					lvSearch_foot_progress.setVisibility(View.VISIBLE);
 
 					lvSearch_foot_more.setText(R.string.load_ing);
@@ -179,6 +180,7 @@ public class NewCxActivity extends BaseActivity {
 						} else if (pageIndex < serachResult.getResultCount()) {
 							lvSearch_foot_progress.setVisibility(View.GONE);
 							lvSearch_foot_more.setText(R.string.load_more);
+							isScoller = true;
 						}
 						productListAdapter.notifyDataSetChanged();
 					} else {
@@ -208,6 +210,12 @@ public class NewCxActivity extends BaseActivity {
 							product_list.setAdapter(productListAdapter);
 						}
 					}
+				} else if (flg) {
+					// A later page that comes back empty keeps the list; the next scroll asks again.
+					pageIndex = pageIndex - 1;
+					lvSearch_foot_progress.setVisibility(View.GONE);
+					lvSearch_foot_more.setText(R.string.load_more);
+					isScoller = true;
 				} else {
 					product_list.setVisibility(View.GONE);
 					empty.setVisibility(View.VISIBLE);

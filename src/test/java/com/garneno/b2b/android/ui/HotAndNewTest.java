@@ -44,9 +44,9 @@ public class HotAndNewTest {
 		Activity screen = host.waitFor(NewCxActivity.class);
 		ListView news = (ListView) screen.findViewById(R.id.product_list);
 		host.until("page 1", () -> news.getCount() == 6);
-		news.smoothScrollToPosition(5);
-		host.until("page 2", () -> news.getCount() == 7);
-		assertEquals(screen.getString(R.string.load_full), ((TextView) screen.findViewById(R.id.listview_foot_more)).getText().toString());
+		// Let go at the end twice while page 2 loads: it alone is asked for, and it is the last.
+		assertEquals(screen.getString(R.string.load_full), MeData.letGoTwice(host, news));
+		assertEquals(7, news.getCount());
 		assertEquals(Rows.name(news, 5), open(news, 5));
 	}
 }

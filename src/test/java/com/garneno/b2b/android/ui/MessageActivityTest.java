@@ -25,8 +25,9 @@ public class MessageActivityTest {
 		ActivityMain main = host.logIn();
 		ListView list = (ListView) MeData.open(host, R.id.personel_message, MessageActivity.class).findViewById(R.id.message_list);
 		MeData.rows(host, list, 10);
-		MeData.scrollToTheEnd(host, list);
-		MeData.rows(host, list, 20);
+		// Let go at the end twice while page 2 loads: it alone is asked for, page 3 is still to come.
+		assertEquals(list.getContext().getString(R.string.load_more), MeData.letGoTwice(host, list));
+		assertEquals(20, list.getCount() - list.getFooterViewsCount());
 		assertEquals(10003, open(host, list));
 		host.top().onBackPressed();
 
