@@ -72,8 +72,9 @@ public class CategoryPageFragmentOne extends FragmentWrap implements AdapterView
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		//如果应用上下文中已经加载过categoryTree了，就不用重复加载了
-		if(!AppContext.getInstance().isCagegoryLoaded()){
+		//如果应用上下文中已经加载过categoryTree了，就不用重复加载了; a page recreated with an empty list
+		// loads them again.
+		if(!AppContext.getInstance().isCagegoryLoaded() || categoryList.isEmpty()){
 			loadCategoryTree();	
 		}
 		reloadBtn.setOnClickListener(new View.OnClickListener() {
@@ -116,7 +117,10 @@ public class CategoryPageFragmentOne extends FragmentWrap implements AdapterView
 
 		@Override
 		public void handleMessage(Message msg) {
-			// Runs on the main thread, and every message ends with notifyDataSetChanged.
+			// Runs on the main thread, and every message ends with notifyDataSetChanged. A result
+			// that comes back after the page has left its activity is dropped.
+			if (getActivity() == null)
+				return;
 			switch (msg.what) {
 
 			case QUERY_SUCC:
@@ -127,10 +131,9 @@ public class CategoryPageFragmentOne extends FragmentWrap implements AdapterView
 					AppContext.getInstance().setCategoryLoaded(true);
 					categoryList.clear();
 					// Reorders the result into the fixed order of ca_sm01 to ca_sm05, where pass i
-					// keeps only entries named by the i-th string. Other names are dropped, and
-					// passes from i=5 on add nothing. With only 3 results, only the first three
-					// names can match. Duplicate names are all kept.
-					for(int i=0;i<msgCategoryList.size();i++){
+					// keeps only entries named by the i-th string. Other names are dropped.
+					// Duplicate names are all kept.
+					for(int i=0;i<5;i++){
 						for(CategoryLevelVoForJsonView cf:msgCategoryList){
 							if(getActivity().getResources().getString(R.string.ca_sm01).equals(cf.getCategoryName())&&i==0){
 								categoryList.add(cf);

@@ -77,8 +77,9 @@ public class CategoryPageFragmentThree extends FragmentWrap {
 							ProductCategorySecondAdapter.myPosition = position;
 							apapterLeft.notifyDataSetChanged();
 							ProductCategorySecondAdapter.ViewHolder holder = (com.garneno.b2b.android.adapter.ProductCategorySecondAdapter.ViewHolder) view.getTag();
-							// Left taps are not written back to FragmentCategory, so flgLeft and
-							// the stored postionLeft keep their earlier values.
+							// Left taps are not written back to FragmentCategory; flgLeft notes the
+							// row shown, so picking the stored entry again on page two rebuilds.
+							flgLeft=position;
 							list=holder.category.getChild();
 							adapterRight=new ProductCategoryThreeAdapter(context, list);
 							category_list_right.setAdapter(adapterRight);

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -56,6 +58,12 @@ public class CategoryTest {
 		assertEquals("感冒用药 清热剂", tap(list(main, 1, R.id.category_list_right), 0));
 		assertEquals("感冒退热 止咳化痰", tap(list(main, 2, R.id.category_list_right), 0));
 		assertEquals("感冒清热颗粒", found());
+		// Another entry on the left of page three, then back to page two and the same entry again.
+		tap(list(main, 2, R.id.category_list_left), 1);
+		((ViewPager) main.findViewById(R.id.mainpager)).setCurrentItem(1);
+		tap(list(main, 1, R.id.category_list_right), 0);
+		assertEquals("感冒退热 止咳化痰", tap(list(main, 2, R.id.category_list_right), 0));
+		assertEquals("感冒清热颗粒", found());
 
 		Class<?>[] screens = {ActivityHistoryPurchaseNew.class, ActivityMyOrderList.class, ActivityMyCollect.class};
 		int[] rows = {R.id.linearlayout01, R.id.linearlayout02, R.id.linearlayout03};
@@ -75,5 +83,21 @@ public class CategoryTest {
 		assertEquals("医用耗材", ((TextView) third.findViewById(R.id.title)).getText().toString());
 		assertEquals("口罩敷料 消毒用品", tap(list(third, -1, R.id.category_list_right), 0));
 		assertEquals("医用外科口罩", found());
+
+		// The main screen is made again (a setting changed) while the categories load, then once
+		// they are loaded: the category tab lists them each time.
+		third.finish();
+		host.waitFor(CategorySecondeActivity.class).finish();
+		((LinearLayout) host.waitFor(ActivityMain.class).findViewById(R.id.home_footer_linearlayout)).getChildAt(0).performClick();
+		Rows.categoryTab(main);
+		main.recreate();
+		host.settle();
+		for (int i = 0; i < 2; i++) {
+			ActivityMain again = host.waitFor(ActivityMain.class);
+			Rows.categoryTab(again);
+			assertEquals("西药 中成药 中药饮片 医疗器械 保健食品", tap(list(again, 0, R.id.category_list), 1));
+			again.recreate();
+			host.settle();
+		}
 	}
 }
