@@ -1,6 +1,7 @@
 package com.garneno.b2b.android.ui;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -221,7 +222,7 @@ public class FragmentMe extends FragmentWrap {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode != 2) {
+		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			case 1:
 				// Reads the file the camera wrote and chains to cropping with request 3.

@@ -44,6 +44,12 @@ public class FragmentMeAvatarTest {
 		host.settle();
 		List<Intent> asked = host.outside();
 		assertEquals(Intent.ACTION_GET_CONTENT + " image/*", asked.get(0).getAction() + " " + asked.get(0).getType());
+		// Backing out of the gallery crops nothing; then the user picks again.
+		host.answerOutside(asked.remove(0), Activity.RESULT_CANCELED, new Intent());
+		assertEquals(0, asked.size());
+		avatar.performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+		host.settle();
 		Uri picked = Uri.parse("content://media/external/images/media/7");
 		host.answerOutside(asked.get(0), Activity.RESULT_OK, new Intent().setData(picked));
 		assertEquals("com.android.camera.action.CROP " + picked, asked.get(1).getAction() + " " + asked.get(1).getData());
