@@ -15,6 +15,7 @@ import com.garneno.b2b.android.R;
 import com.garneno.b2b.android.service.BasicService;
 import com.garneno.b2b.android.service.BasicServiceImp;
 import com.garneno.domain.CustManagerVO;
+import com.garneno.support.common.UIHelper;
 import com.garneno.support.ui.BaseActivity;
 
 /**
@@ -23,12 +24,13 @@ import com.garneno.support.ui.BaseActivity;
  */
 public class ActivityMyAccount extends BaseActivity {
 	/**
-	 * Codes posted from the worker thread. BEGIN shows the loading dialog, SUCC fills the fields
-	 * and END dismisses the dialog.
+	 * Codes posted from the worker thread. BEGIN shows the loading dialog, SUCC fills the fields,
+	 * FAIL tells the user and END dismisses the dialog.
 	 */
 	private static final int MSG_GET_ACCOUNT_BEGIN = 1;
 	private static final int MSG_GET_ACCOUNT_SUCC = 2;
 	private static final int MSG_GET_ACCOUNT_END = 3;
+	private static final int MSG_GET_ACCOUNT_FAIL = 4;
 	
 	private static final int DIALOG_LOADING = 7;
 
@@ -36,7 +38,7 @@ public class ActivityMyAccount extends BaseActivity {
 	// 用户名，机构，联系电话，地址，邮政编码，姓名，联系方式，联系电话，电子邮箱
 	private TextView userNameTv, orgTv, phoneTv, addressTv, zipCodeTv, fullNameTv, mobilePhoneTv, phone2Tv, emailTv;
 
-	private BasicService service = new BasicServiceImp((AppContext) getApplication());
+	private BasicService service = new BasicServiceImp(AppContext.getInstance());
 	
 	private MyHandler mHandler;
 
@@ -119,7 +121,7 @@ public class ActivityMyAccount extends BaseActivity {
                 mHandler.sendMessage(Message.obtain(mHandler, MSG_GET_ACCOUNT_BEGIN));
                 
                 try {
-                    // If this throws, no SUCC message is sent and the fields keep their layout
+                    // If this throws, FAIL is sent instead of SUCC and the fields keep their layout
                     // text.
                     CustManagerVO bean = service.getAccount();
                     msg = Message.obtain(mHandler, MSG_GET_ACCOUNT_SUCC, bean);
@@ -127,6 +129,7 @@ public class ActivityMyAccount extends BaseActivity {
 					
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.sendMessage(Message.obtain(mHandler, MSG_GET_ACCOUNT_FAIL));
 				}
                 
                 // Sent after both success and failure, so the dialog is always dismissed. Messages
@@ -163,6 +166,10 @@ public class ActivityMyAccount extends BaseActivity {
                 break;
             }
             
+            case MSG_GET_ACCOUNT_FAIL:
+                UIHelper.ToastMessage(ActivityMyAccount.this, "加载数据失败， 请检查一下您的网络");
+                break;
+
             case MSG_GET_ACCOUNT_END:
                 // Skipped once the activity is finishing, for example after the dialog's key
                 // listener has closed it.

@@ -93,11 +93,13 @@ public class ActivitySearch extends BaseActivity implements OnHistoryKeywordChan
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				boolean result = false;
-				// Enter and the search key both submit. Clearing focus first lets the focus
-				// listener hide the soft keyboard. Returning true consumes the key.
+				// Enter and the search key both submit, once, on key down. Clearing focus first lets
+				// the focus listener hide the soft keyboard. Returning true consumes both halves.
 				if(keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_SEARCH){
-					autoCompleteTextView.clearFocus();
-					searchSubmit(autoCompleteTextView.getText().toString());
+					if(event.getAction() == KeyEvent.ACTION_DOWN){
+						autoCompleteTextView.clearFocus();
+						searchSubmit(autoCompleteTextView.getText().toString());
+					}
 					result = true;
 				}
 				return result;

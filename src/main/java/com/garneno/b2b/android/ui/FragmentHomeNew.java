@@ -73,6 +73,8 @@ public class FragmentHomeNew extends FragmentWrap {
 		    .considerExifParams(true)
 		    .displayer(new FadeInBitmapDisplayer(300))
 		    .build();
+		// onCreateView, which built the adapter, ran before this.
+		madapter.options = options;
 	}
 	
 	@Override
