@@ -72,9 +72,8 @@ public class CategoryPageFragmentOne extends FragmentWrap implements AdapterView
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		//如果应用上下文中已经加载过categoryTree了，就不用重复加载了; a page recreated with an empty list
-		// loads them again.
-		if(!AppContext.getInstance().isCagegoryLoaded() || categoryList.isEmpty()){
+		//如果应用上下文中已经加载过categoryTree了，就不用重复加载了
+		if(!AppContext.getInstance().isCagegoryLoaded()){
 			loadCategoryTree();	
 		}
 		reloadBtn.setOnClickListener(new View.OnClickListener() {

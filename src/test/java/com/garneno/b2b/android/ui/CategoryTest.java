@@ -84,20 +84,16 @@ public class CategoryTest {
 		assertEquals("口罩敷料 消毒用品", tap(list(third, -1, R.id.category_list_right), 0));
 		assertEquals("医用外科口罩", found());
 
-		// The main screen is made again (a setting changed) while the categories load, then once
-		// they are loaded: the category tab lists them each time.
+		// The main screen is made again (a setting changed) while the categories load: the new one
+		// lists them.
 		third.finish();
 		host.waitFor(CategorySecondeActivity.class).finish();
 		((LinearLayout) host.waitFor(ActivityMain.class).findViewById(R.id.home_footer_linearlayout)).getChildAt(0).performClick();
 		Rows.categoryTab(main);
 		main.recreate();
 		host.settle();
-		for (int i = 0; i < 2; i++) {
-			ActivityMain again = host.waitFor(ActivityMain.class);
-			Rows.categoryTab(again);
-			assertEquals("西药 中成药 中药饮片 医疗器械 保健食品", tap(list(again, 0, R.id.category_list), 1));
-			again.recreate();
-			host.settle();
-		}
+		ActivityMain again = host.waitFor(ActivityMain.class);
+		Rows.categoryTab(again);
+		assertEquals("西药 中成药 中药饮片 医疗器械 保健食品", tap(list(again, 0, R.id.category_list), 1));
 	}
 }

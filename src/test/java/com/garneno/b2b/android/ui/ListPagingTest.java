@@ -59,6 +59,7 @@ public class ListPagingTest {
 		String first = Rows.name(results, 0);
 		assertEquals(more, MeData.letGoTwice(host, results));
 		assertEquals(20, results.getCount() - 1);
+		assertEquals("加品20", Rows.name(results, 19));
 		// Page 3 fails; retried, it is added to the first two.
 		Dialog before = ShadowDialog.getLatestDialog();
 		MeData.outage(() -> {
