@@ -121,8 +121,8 @@ public class ActivityMyAccount extends BaseActivity {
                 mHandler.sendMessage(Message.obtain(mHandler, MSG_GET_ACCOUNT_BEGIN));
                 
                 try {
-                    // If this throws, FAIL is sent instead of SUCC and the fields keep their layout
-                    // text.
+                    // If this throws, FAIL is sent instead of SUCC and the fields keep their
+                    // layout text.
                     CustManagerVO bean = service.getAccount();
                     msg = Message.obtain(mHandler, MSG_GET_ACCOUNT_SUCC, bean);
                     mHandler.sendMessage(msg);

@@ -93,8 +93,9 @@ public class ActivitySearch extends BaseActivity implements OnHistoryKeywordChan
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				boolean result = false;
-				// Enter and the search key both submit, once, on key down. Clearing focus first lets
-				// the focus listener hide the soft keyboard. Returning true consumes both halves.
+				// Enter and the search key both submit, once, on key down. Clearing focus first
+				// lets the focus listener hide the soft keyboard. Returning true consumes both
+				// halves.
 				if(keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_SEARCH){
 					if(event.getAction() == KeyEvent.ACTION_DOWN){
 						autoCompleteTextView.clearFocus();
