@@ -116,7 +116,10 @@ public class CategoryPageFragmentOne extends FragmentWrap implements AdapterView
 
 		@Override
 		public void handleMessage(Message msg) {
-			// Runs on the main thread, and every message ends with notifyDataSetChanged.
+			// Runs on the main thread, and every message ends with notifyDataSetChanged. A result
+			// that comes back after the page has left its activity is dropped.
+			if (getActivity() == null)
+				return;
 			switch (msg.what) {
 
 			case QUERY_SUCC:
@@ -127,10 +130,9 @@ public class CategoryPageFragmentOne extends FragmentWrap implements AdapterView
 					AppContext.getInstance().setCategoryLoaded(true);
 					categoryList.clear();
 					// Reorders the result into the fixed order of ca_sm01 to ca_sm05, where pass i
-					// keeps only entries named by the i-th string. Other names are dropped, and
-					// passes from i=5 on add nothing. With only 3 results, only the first three
-					// names can match. Duplicate names are all kept.
-					for(int i=0;i<msgCategoryList.size();i++){
+					// keeps only entries named by the i-th string. Other names are dropped.
+					// Duplicate names are all kept.
+					for(int i=0;i<5;i++){
 						for(CategoryLevelVoForJsonView cf:msgCategoryList){
 							if(getActivity().getResources().getString(R.string.ca_sm01).equals(cf.getCategoryName())&&i==0){
 								categoryList.add(cf);
