@@ -159,7 +159,7 @@ public class CartListAdapter extends BaseAdapter {
 		checkboxLayout.setOnClickListener(new View.OnClickListener() {	
 			@Override
 			public void onClick(View v) {
-				getValue(editText,textView);
+				getValue(editText,textView,cartVo);
 				BigDecimal singleTotal = num.multiply(price);
 				if(checkedMap.get(pos) == false) {
 					checkedMap.put(pos, true);
@@ -245,12 +245,16 @@ public class CartListAdapter extends BaseAdapter {
 	 * 获取取选中商品总价与单选商品单价
 	 * @param editText
 	 * @param textView
+	 * @param cartVo 会员价未显示（等级为"0"或没有会员价）时，取它的会员价，没有则按0计
 	 */
-	private void getValue(EditText editText,TextView textView){
+	private void getValue(EditText editText,TextView textView,CartVo cartVo){
 		String totalText =  FragmentCart.get();
 		num = new BigDecimal(editText.getText().toString());  
 		String priceText = textView.getText().toString();
-		priceText = priceText.substring(priceText.indexOf("￥")+ 1,priceText.indexOf("元"));
+		if (priceText.indexOf("元") < 0)
+			priceText = cartVo.getMermberPrice() != null ? cartVo.getMermberPrice().toString() : "0";
+		else
+			priceText = priceText.substring(priceText.indexOf("￥")+ 1,priceText.indexOf("元"));
 		totalText = totalText.substring(totalText.indexOf("￥")+ 1,totalText.length());
 		price = new BigDecimal(priceText);
 		total = new BigDecimal(totalText);

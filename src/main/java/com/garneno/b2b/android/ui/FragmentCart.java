@@ -203,8 +203,8 @@ public class FragmentCart extends FragmentWrap implements FragmentCartListen {
 	}
 
 	/**
-	 * Loads the cart and rebinds every footer button. Listeners are reattached on each load so
-	 * they use this task's cartResult.
+	 * Loads the cart and rebinds every footer button. The listeners read the fragment's
+	 * cartResult, which this task and DeleteCartTask set to the cart they last fetched.
 	 */
 	class ShowCartTask extends NetRetryTask {
 
@@ -227,6 +227,7 @@ public class FragmentCart extends FragmentWrap implements FragmentCartListen {
 		protected void postExecute(TaskResult result) {
 
 			if (result == TaskResult.OK) {
+				FragmentCart.this.cartResult = cartResult;
 				// Only this total falls back to "0" when the price is absent. The counts come from
 				// the new adapter.
 				txt1.setText("总计：￥"
@@ -274,7 +275,7 @@ public class FragmentCart extends FragmentWrap implements FragmentCartListen {
 							
 							// Selecting all shows the whole cart total from the last load.
 							txt1.setText("总计：￥"
-									+ (cartResult.getTotalPrice() != null ? cartResult
+									+ (FragmentCart.this.cartResult.getTotalPrice() != null ? FragmentCart.this.cartResult
 											.getTotalPrice() : "0"));
          
 							// 商品总量
@@ -389,8 +390,10 @@ public class FragmentCart extends FragmentWrap implements FragmentCartListen {
 							return;
 						}
 						
-						// This compares the whole cart's total, not only the checked rows.
-						if(cartResult.getTotalPrice() <=0)
+						// This compares the whole cart's total, not only the checked rows. An absent
+						// total counts as 0, as in the footer.
+						Double totalPrice = FragmentCart.this.cartResult.getTotalPrice();
+						if(totalPrice == null || totalPrice <=0)
 						{
 							Toast.makeText((BaseActivity) getActivity(),
 									"订单数据不正确", Toast.LENGTH_LONG).show();
@@ -458,8 +461,11 @@ public class FragmentCart extends FragmentWrap implements FragmentCartListen {
 		protected void postExecute(TaskResult result) {
 			
 
-			// No TaskResult check here. The list is rebuilt from the cart fetched after the
-			// delete.
+			// A failed delete or fetch leaves the list as it was. Otherwise the list is rebuilt
+			// from the cart fetched after the delete.
+			if (result != TaskResult.OK)
+				return;
+			FragmentCart.this.cartResult = cartResult;
 			list = getCartListWithoutZp(cartResult);
 			listItemAdapter = new CartListAdapter(
 					list, getActivity(), view, cartResult.getLevel());

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.garneno.b2b.android.AppContext;
 import com.garneno.b2b.android.AppHost;
+import com.garneno.b2b.android.Link;
 import com.garneno.b2b.android.R;
 import com.garneno.b2b.android.service.CartServiceImp;
 import com.garneno.domain.AddToCart;
@@ -32,8 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 public class CartTest {
 
 	@Test
-	public void showsSelectsChangesAndDeletesLines() {
-		AppHost.backend();
+	public void showsSelectsChangesAndDeletesLines() throws Exception {
+		Link.start();
 		AppHost host = new AppHost();
 		ActivityMain main = host.logIn();
 		fillCart(10001, 3, 10002, 10);
@@ -66,6 +67,16 @@ public class CartTest {
 		main.findViewById(R.id.shopping_cart_function_delete).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		host.until("the unticked line left", () -> list.getCount() == 1 && line(list, 0).equals("头孢克肟分散片/0.1g*6片 20"));
+		host.settle();
+		all.performClick();
+		all.performClick(); // all again: the total of the cart left, 20 x 21.8
+		assertEquals("总计：￥436.0 药品总量:20.0 药品种类:1", totals(main));
+
+		Link.down = true; // a delete that fails on the way leaves the line
+		main.findViewById(R.id.shopping_cart_function_delete).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		host.settle();
+		assertEquals("头孢克肟分散片/0.1g*6片 20", line(list, 0));
 	}
 
 	/** Puts lines in the cart through the app's own service, as an earlier add would. */
