@@ -11,9 +11,11 @@ import android.widget.TextView;
 
 import com.garneno.b2b.android.R;
 
+import java.math.BigDecimal;
+
 /**
  * Quantity editor for a cart or template row. Built through its Builder; the edited quantity is
- * read back with Builder.getMessage().
+ * read back with Builder.getMessage(), and confirm passes only a number.
  */
 public class CartDialog extends Dialog {
 
@@ -89,6 +91,13 @@ public class CartDialog extends Dialog {
 			positive.setText(positiveButtonText);
 			positive.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
+					// An empty or unreadable quantity (such as a lone ".") keeps the dialog open,
+					// since the confirm listeners parse it.
+					try {
+						new BigDecimal(getMessage());
+					} catch (NumberFormatException e) {
+						return;
+					}
 					positiveButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
 				}
 			});

@@ -1,6 +1,7 @@
 package com.garneno.b2b.android.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -34,6 +35,9 @@ public class ActivityTemplatePurchaseTest {
 		host.until("the products", () -> products.getCount() == 4 && products.getChildCount() > 1);
 		products.getChildAt(0).findViewById(R.id.template_single_product_et_num).performClick();
 		Dialog quantity = ShadowDialog.getLatestDialog();
+		((EditText) quantity.findViewById(R.id.cart_dialog_edit)).setText("");
+		quantity.findViewById(R.id.cart_dialog_positive).performClick(); // no quantity: the dialog stays
+		assertTrue(quantity.isShowing());
 		((EditText) quantity.findViewById(R.id.cart_dialog_edit)).setText("20");
 		quantity.findViewById(R.id.cart_dialog_positive).performClick();
 		products.getChildAt(1).findViewById(R.id.template_single_product_cb).performClick();
