@@ -84,14 +84,14 @@ public class QuantityInputDialog extends Dialog implements OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.imgbtn_num_minus:
-			// Minus is only enabled when the text is not empty, "0" or "1", so from 1 it cannot
-			// step down to 0.
-			int minNum = Integer.parseInt(editTextNum.getText().toString()) - 1;			
+			// Minus is only enabled when the quantity is above 1, so it cannot step down to 0. The
+			// arithmetic is in BigDecimal, since the typed digits may not fit an int.
+			BigDecimal minNum = new BigDecimal(editTextNum.getText().toString()).subtract(BigDecimal.ONE);			
 			editTextNum.setText(String.valueOf(minNum));
 			minBtnEnable();
 			break;
 		case R.id.imgbtn_num_add:
-			int addNum = Integer.parseInt(editTextNum.getText().toString()) + 1;			
+			BigDecimal addNum = new BigDecimal(editTextNum.getText().toString()).add(BigDecimal.ONE);			
 			editTextNum.setText(String.valueOf(addNum));
 			minBtnEnable();
 			break;
@@ -106,7 +106,7 @@ public class QuantityInputDialog extends Dialog implements OnClickListener {
 				CartValidate cartValidate = new CartValidate();
 				// The quantity is read after dismiss; the field still holds the text then.
 				this.dismiss();
-				cartValidate.AddCartValidateNum(v.getContext(), "", activity, productId, Integer.parseInt(editTextNum.getText().toString()));
+				cartValidate.AddCartValidateNum(v.getContext(), "", activity, productId, Double.parseDouble(editTextNum.getText().toString()));
 			}
 			break;
 		default:
@@ -119,11 +119,10 @@ public class QuantityInputDialog extends Dialog implements OnClickListener {
 	 */
 	private void minBtnEnable() {
 		
-		// Empty text disables both buttons, since parseInt on "" would throw on either click.
+		// Empty text disables both buttons, since parsing "" would throw on either click.
 		if(editTextNum.getText() != null && editTextNum.getText().toString().length() > 0){
-			// This compares text only: "0" and "1" disable minus, but "01" or "00" leave it
-			// enabled.
-			if(editTextNum.getText().toString().equalsIgnoreCase("1") || editTextNum.getText().toString().equalsIgnoreCase("0")){
+			// This compares the value, so "1", "01", "0" and "00" all disable minus.
+			if(new BigDecimal(editTextNum.getText().toString()).compareTo(BigDecimal.ONE) <= 0){
 				imgbtnMinus.setEnabled(false);
 				imgbtnAdd.setEnabled(true);
 			}else{				

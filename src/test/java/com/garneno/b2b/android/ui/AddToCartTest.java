@@ -48,6 +48,9 @@ public class AddToCartTest {
 		dialog.findViewById(R.id.btn_confirm).performClick();
 		assertTrue(dialog.isShowing());
 		assertEquals(View.VISIBLE, dialog.findViewById(R.id.EditTiShi).getVisibility());
+		num.setText("12345678901"); // more digits than an int holds
+		plus.performClick();
+		assertEquals("12345678902", num.getText().toString());
 		num.setText("60"); // over the limit of 50: the stand-in's reason, nothing added
 		dialog.findViewById(R.id.btn_confirm).performClick();
 		host.until("the limit reason", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
