@@ -111,10 +111,11 @@ public class HistoryListAdapter extends BaseAdapter {
 
 		final EditText numberEditText = (EditText) convertView
 				.findViewById(R.id.purchase_item_product_et_num);
-		// Every bind starts the quantity at 1 and writes 1 to the row's item, so the field and
-		// setMedNumber agree before any button is pressed.
-		numberEditText.setText("1");
-		list.get(position).setMedNumber(new BigDecimal(1));
+		// The field shows the row's item quantity, which starts at 1 on the first bind, so the
+		// field and setMedNumber agree before any button is pressed and after each rebind.
+		if (historyOrderVo.getMedNumber() == null)
+			historyOrderVo.setMedNumber(new BigDecimal(1));
+		numberEditText.setText(historyOrderVo.getMedNumber().toString());
 
 		final TextView merchandiseUnitTextView = (TextView) convertView
 				.findViewById(R.id.purchase_item_product_unit);
@@ -124,8 +125,8 @@ public class HistoryListAdapter extends BaseAdapter {
 		memberPriceTextView.setText("会员价:￥" + historyOrderVo.getFormatMermberPrice() + "元");
 		final ImageButton minusImgBtn = (ImageButton) convertView
 				.findViewById(R.id.purchase_item_product_num_reduce);
-		// Minus starts disabled because the quantity starts at 1.
-		minusImgBtn.setEnabled(false);
+		// Minus is enabled only above 1.
+		minusImgBtn.setEnabled(historyOrderVo.getMedNumber().compareTo(new BigDecimal(1)) == 1);
 		final ImageButton addImgBtn = (ImageButton) convertView
 				.findViewById(R.id.purchase_item_product_num_add);
 		final LinearLayout layout = (LinearLayout) convertView
@@ -234,6 +235,8 @@ public class HistoryListAdapter extends BaseAdapter {
 				imgbtnAdd.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						if (editTextNum.getText().length() == 0)
+							return;
 						merNumber = new BigDecimal(editTextNum.getText().toString())
 								.add(new BigDecimal(1));
 						editTextNum.setText(merNumber.toString());
@@ -246,6 +249,8 @@ public class HistoryListAdapter extends BaseAdapter {
 				imgbtnMinus.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						if (editTextNum.getText().length() == 0)
+							return;
 						merNumber = new BigDecimal(editTextNum.getText().toString())
 								.subtract(new BigDecimal(1));
 						editTextNum.setText(merNumber.toString());
@@ -265,12 +270,13 @@ public class HistoryListAdapter extends BaseAdapter {
 				btnConfirm.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						// The item gets the parsed dialog text. The minus state below uses
-						// merNumber, the last value set by the dialog buttons or by the first
-						// parse.
+						// An empty quantity leaves the dialog open and does nothing. Otherwise
+						// the item gets the parsed dialog text, and the minus state below follows it.
+						if (editTextNum.getText().length() == 0)
+							return;
+						merNumber = new BigDecimal(editTextNum.getText().toString());
 						numberEditText.setText(editTextNum.getText());
-						list.get(local).setMedNumber(
-								new BigDecimal(editTextNum.getText().toString()));
+						list.get(local).setMedNumber(merNumber);
 						dialog.dismiss();
 						if (merNumber.compareTo(new BigDecimal(1)) == 0) {
 							minusImgBtn.setEnabled(false);

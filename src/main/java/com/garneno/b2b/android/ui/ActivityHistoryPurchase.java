@@ -280,13 +280,15 @@ public class ActivityHistoryPurchase extends BaseActivity implements OnTouchList
 				switch (msg.arg1) {
 				case 1: // 刷新
 					newDataSize = searchList.size();
-					// A refresh replaces the whole list, unchecks every row and scrolls back to
-					// the top.
+					// A refresh replaces the whole list, unchecks every row, with the checked
+					// count and the select-all button, and scrolls back to the top.
 					listHistoryOrderVos.clear();
 					listHistoryOrderVos.addAll(searchList);
 					for (int i = 0;i<listHistoryOrderVos.size();i++) {
 						listHistoryOrderVos.get(i).setChecked(false);
 					}
+					HistoryListAdapter.setCheckedNum(0);
+					imgBtnSelectAll.setBackgroundResource(R.drawable.jzt_cart_product_all_select_off);
 					listView.setSelection(0);
 					break;
 				case 3: // 滚动底部
@@ -311,6 +313,7 @@ public class ActivityHistoryPurchase extends BaseActivity implements OnTouchList
 										.getConstantState()
 										.equals(getResources().getDrawable(R.drawable.jzt_cart_product_all_select_on).getConstantState())) {
 									listHistoryOrderVos.get(count).setChecked(true);
+									HistoryListAdapter.setCheckedNum(HistoryListAdapter.getCheckedNum() + 1);
 								}else{
 									listHistoryOrderVos.get(count).setChecked(false);
 								}

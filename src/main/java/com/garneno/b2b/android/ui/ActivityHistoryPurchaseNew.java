@@ -35,6 +35,7 @@ import com.garneno.b2b.android.service.HistoryPurchaseServiceImpl;
 import com.garneno.domain.HistoryOrderVo;
 import com.garneno.domain.HistoryPurchaseResult;
 import com.garneno.support.common.StringUtils;
+import com.garneno.support.common.UIHelper;
 import com.garneno.support.ui.BaseActivity;
 
 import java.util.ArrayList;
@@ -68,7 +69,8 @@ public class ActivityHistoryPurchaseNew extends BaseActivity implements View.OnC
 	private int curLvDataState;
 	
 	private AppContext appContext;
-	private HistoryOrderVo historyPageFilter;	
+	/** Replaced by each new search; the loading thread compares its own filter with it. */
+	private volatile HistoryOrderVo historyPageFilter;	
 	private HistoryPurchaseServiceImpl historyPurchaseService;
 	private List<HistoryOrderVo> myHistoryList=new ArrayList<HistoryOrderVo>();
 	
@@ -214,6 +216,8 @@ public class ActivityHistoryPurchaseNew extends BaseActivity implements View.OnC
 			// 1：还有更多数据
 			if(scrollEnd && curLvDataState == 1 )
 			{
+				// 2：正在加载，直到这一页的结果或失败到达
+				curLvDataState = 2;
 				mCollectfooterMore.setText(R.string.load_ing);
 				mCollectfooterProgress.setVisibility(View.VISIBLE);
 				// The page number is raised on the shared filter object, which the worker thread
@@ -253,12 +257,15 @@ public class ActivityHistoryPurchaseNew extends BaseActivity implements View.OnC
 					HistoryPurchaseResult historyPurchaseResult = historyPurchaseService.getHistoryPurchaseResult(historyFilter);
 					
 					List<HistoryOrderVo> searchList = historyPurchaseResult.getList();
-					// The action goes in arg1 so the handler can tell a replace from an append.
+					// The action goes in arg1 so the handler can tell a replace from an append. A
+					// result for a filter that a new search has replaced since is dropped.
 					Message msgResult = Message.obtain(mHandler,MSG_GET_SEARCH_RESULT_SUCCESS,action,0, searchList);
-					mHandler.sendMessage(msgResult);
+					if (historyFilter == historyPageFilter)
+						mHandler.sendMessage(msgResult);
 				}catch(Exception e){
-					Message ex = Message.obtain(mHandler,MSG_LOADING_EXCEPTION);
-					mHandler.sendMessage(ex);
+					Message ex = Message.obtain(mHandler,MSG_LOADING_EXCEPTION,action,0);
+					if (historyFilter == historyPageFilter)
+						mHandler.sendMessage(ex);
 				}
 				finally{
 					// Dismissal is in finally so the dialog also closes after a failed request. It
@@ -452,6 +459,16 @@ public class ActivityHistoryPurchaseNew extends BaseActivity implements View.OnC
 				if (!isFinishing())
 					dismissDialog(DIALOG_PROGRESS);
 				break;
+			case MSG_LOADING_EXCEPTION:
+				// 3：滑动加载失败，退回页码，下次滑到底部重新加载这一页
+				if (msg.arg1 == 3) {
+					historyPageFilter.setPage(historyPageFilter.getPage()-1);
+					curLvDataState = 1;
+					mCollectfooterMore.setText(R.string.load_more);
+				}
+				mCollectfooterProgress.setVisibility(View.GONE);
+				UIHelper.ToastMessage(ActivityHistoryPurchaseNew.this, "加载数据失败， 请检查一下您的网络");
+				break;
 			case MSG_GET_SEARCH_RESULT_SUCCESS:
 				
 				List<HistoryOrderVo> historyList = (List<HistoryOrderVo>)msg.obj;
@@ -480,10 +497,9 @@ public class ActivityHistoryPurchaseNew extends BaseActivity implements View.OnC
 								long i2 = item2.getMerchandiseId() != null ? item2
 										.getMerchandiseId() : -1;
 								// A new item is skipped when its merchandise id equals an existing
-								// one, or when either id is null (mapped to -1). So a null-id
-								// entry already in the list makes every later item on the page
-								// count as a duplicate.
-								if (i1 == i2 || i1 == -1 || i2 == -1) {
+								// one. A null id (mapped to -1) matches nothing, so a null-id entry
+								// never makes the other items of the page count as duplicates.
+								if (i1 == i2 && i1 != -1) {
 									b = true;
 									break;
 								}
@@ -499,9 +515,9 @@ public class ActivityHistoryPurchaseNew extends BaseActivity implements View.OnC
 					break;
 				}
 				
-				// curLvDataState: 1 = more pages may exist, 3 = last page reached, 4 = nothing
-				// found. With a page size of 20, 20 rows give 1 and 7 rows give 3. More rows than
-				// the page size leaves the state unchanged.
+				// curLvDataState: 1 = more pages may exist, 2 = a page is loading, 3 = last page
+				// reached, 4 = nothing found. With a page size of 20, 20 rows give 1 and 7 rows
+				// give 3. More rows than the page size leaves the state unchanged.
 				if (historyList.size() < historyPageFilter.getPageSize())// 数据少于每页条数时，表示已经是最后页了，不用再加载更多
 				{
 					curLvDataState = 3;

@@ -1,16 +1,20 @@
 package com.garneno.b2b.android.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.garneno.b2b.android.AppHost;
+import com.garneno.b2b.android.Link;
 import com.garneno.b2b.android.R;
 
 import java.util.Calendar;
@@ -27,14 +31,23 @@ public class ActivityHistoryPurchaseNewTest {
 	@Test
 	public void pagesFiltersAndReorders() throws Exception {
 		MeData.morePages();
-		AppHost.backend();
+		Link.start();
 		AppHost host = new AppHost();
 		ActivityMain main = host.logIn();
 		ActivityHistoryPurchaseNew screen = MeData.open(host, R.id.personel_history_purchase, ActivityHistoryPurchaseNew.class);
 		ListView list = (ListView) screen.findViewById(R.id.my_collect_list);
 		MeData.rows(host, list, 10);
+		list.setSelection(list.getCount() - 1);
+		host.settle();
+		for (int stop = 0; stop < 2; stop++) // the list stops at its end twice before the page comes
+			shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		host.settle();
+		assertEquals(20, list.getCount() - list.getFooterViewsCount());
+		Link.down = true; // the next page fails, and comes at the next try
 		MeData.scrollToTheEnd(host, list);
-		MeData.rows(host, list, 20);
+		MeData.toast(host, "加载数据失败， 请检查一下您的网络");
+		assertEquals("加载更多", MeData.text(list.getAdapter().getView(20, null, list), R.id.listview_foot_more));
+		Link.down = false;
 		MeData.scrollToTheEnd(host, list);
 		MeData.rows(host, list, 29);
 		assertEquals("感冒清热颗粒/12g*10袋", MeData.row(list, 28, R.id.name_spec));
@@ -68,10 +81,16 @@ public class ActivityHistoryPurchaseNewTest {
 		host.settle();
 		older.findViewById(R.id.btn_purchase_add_cart).performClick();
 		assertEquals("请选择一个商品", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		lines.getChildAt(0).findViewById(R.id.purchase_item_product_et_num).performClick();
+		Dialog quantity = ShadowDialog.getLatestDialog();
+		((EditText) quantity.findViewById(R.id.edt_num)).setText("");
+		quantity.findViewById(R.id.btn_confirm).performClick(); // no quantity: the dialog stays
+		assertTrue(quantity.isShowing());
+		quantity.dismiss();
+		lines.getChildAt(1).findViewById(R.id.purchase_item_product_num_add).performClick(); // kept through the ticks
 		lines.getChildAt(0).findViewById(R.id.cb_purchase_item).performClick();
 		lines.getChildAt(1).findViewById(R.id.cb_purchase_item).performClick();
 		host.settle();
-		lines.getChildAt(1).findViewById(R.id.purchase_item_product_num_add).performClick();
 		older.findViewById(R.id.btn_purchase_add_cart).performClick();
 		MeData.toast(host, "已加入购物车2种商品");
 		assertEquals("10008 20001 20002 = 37.0", MeData.cart());
