@@ -25,6 +25,7 @@ import com.garneno.domain.OrderDetailPartitionVo;
 import com.garneno.domain.OrderInfo;
 import com.garneno.domain.OrderNewInfo;
 import com.garneno.support.common.StringUtils;
+import com.garneno.support.common.UIHelper;
 import com.garneno.support.task.NetRetryTask;
 import com.garneno.support.task.TaskResult;
 import com.garneno.support.ui.BaseActivity;
@@ -139,8 +140,8 @@ public class FragementOrderList extends FragmentWrap {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// Paging fires only when scrolling has stopped, the last row is visible and
-				// isScoller is still true. Once the last page is reached, isScoller becomes false
-				// and stops further requests.
+				// isScoller is still true. isScoller is false while a page loads, and stays false
+				// once the last page is reached, which stops further requests.
 				if (AbsListView.OnScrollListener.SCROLL_STATE_IDLE == scrollState
 						&& view.getLastVisiblePosition() == view.getCount() - 1
 						 && isScoller  
@@ -152,6 +153,7 @@ public class FragementOrderList extends FragmentWrap {
 					// scroll page, so postExecute appends it instead of replacing the list.
 					page++;
 					flg = true;
+					isScoller = false;
 					//列表滚到底部自动加载数据
 					Bundle bundle = new Bundle();
 					bundle.putInt("page", page);//请求页码
@@ -160,9 +162,11 @@ public class FragementOrderList extends FragmentWrap {
 					bundle.putString("endTime", endTime);//结束时间
 					bundle.putString("select",select);//查询状态
 					ShowOrderListItem task = new ShowOrderListItem();
-					// Scroll loads disable the task's loading option. Initial and filter loads
-					// keep the default.
+					// Scroll loads disable the task's loading option and its retry dialog: a
+					// failed page is asked again by the next scroll. Initial and filter loads keep
+					// the defaults.
 					task.setLoadingEnable(false);
+					task.setRetryEnable(false);
 					task.execute(bundle);
 				}
 				
@@ -255,6 +259,7 @@ public class FragementOrderList extends FragmentWrap {
 					 	}else if(page < orderNewInfo.getPagination().getPageCount()){
 							 lvSearch_footer_progress.setVisibility(View.GONE);
 							lvSearch_foot_more.setText(R.string.load_more);
+							isScoller = true;
 				 		}
 						myOrderListAdapter.notifyDataSetChanged();//刷新adapter 中的数据          
 					} else {		   //第一次加载
@@ -289,6 +294,13 @@ public class FragementOrderList extends FragmentWrap {
 					orderListView.setVisibility(View.GONE);
 					empty.setVisibility(View.VISIBLE);
 				}
+			} else if (flg) {
+				// 滑动加载失败：退回页码，下次滑到底部重新加载这一页
+				page--;
+				isScoller = true;
+				lvSearch_footer_progress.setVisibility(View.GONE);
+				lvSearch_foot_more.setText(R.string.load_more);
+				UIHelper.ToastMessage(mContext, "加载数据失败， 请检查一下您的网络");
 			}
 		}
 	}

@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 
 import com.garneno.b2b.android.AppContext;
 import com.garneno.b2b.android.AppHost;
+import com.garneno.b2b.android.Link;
 import com.garneno.b2b.android.R;
 import com.garneno.b2b.android.service.CartServiceImp;
 
@@ -31,8 +32,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 public class OrderListTest {
 
 	@Test
-	public void listsPagesFiltersAndOpensOrdersAndConfirmsAShippedOne() {
-		AppHost.backend();
+	public void listsPagesFiltersAndOpensOrdersAndConfirmsAShippedOne() throws Exception {
+		Link.start();
 		AppHost host = new AppHost();
 		ActivityMain main = host.logIn();
 		CartServiceImp carts = new CartServiceImp(AppContext.getInstance());
@@ -47,11 +48,14 @@ public class OrderListTest {
 		host.until("the first page", () -> list.getCount() == 11); // ten rows and the footer
 		assertEquals("11", CartTest.text(orders.getWindow().getDecorView(), R.id.order_number));
 
-		list.setSelection(10); // a fling to the end
-		list.layout(0, 0, 480, 800);
-		for (int state : new int[] {AbsListView.OnScrollListener.SCROLL_STATE_FLING, AbsListView.OnScrollListener.SCROLL_STATE_IDLE})
-			ReflectionHelpers.callInstanceMethod(AbsListView.class, list, "reportScrollStateChange", ClassParameter.from(int.class, state));
+		Link.down = true; // the second page fails, and comes at the next try
+		flingToTheEnd(list, 1);
+		MeData.toast(host, "加载数据失败， 请检查一下您的网络");
+		Link.down = false;
+		flingToTheEnd(list, 2); // two stops at the end before the page comes
 		host.until("the second page", () -> list.getCount() == 12);
+		host.settle();
+		assertEquals("已全部加载", CartTest.text(CartTest.row(list, 11), R.id.listview_foot_more));
 
 		orders.findViewById(R.id.searchButton).performClick();
 		View filter = ReflectionHelpers.<PopupWindow>getField(orders, "popupWindow").getContentView();
@@ -82,6 +86,15 @@ public class OrderListTest {
 		confirm.performClick();
 		host.until("the new state", () -> badge(detail) == R.drawable.orderstate06);
 		assertEquals("确认收货成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A fling to the end, stopping there the given number of times. */
+	private static void flingToTheEnd(ListView list, int stops) {
+		list.setSelection(10);
+		list.layout(0, 0, 480, 800);
+		for (int i = 0; i < stops; i++)
+			for (int state : new int[] {AbsListView.OnScrollListener.SCROLL_STATE_FLING, AbsListView.OnScrollListener.SCROLL_STATE_IDLE})
+				ReflectionHelpers.callInstanceMethod(AbsListView.class, list, "reportScrollStateChange", ClassParameter.from(int.class, state));
 	}
 
 	private static int badge(OrderDetailActivity detail) {
