@@ -73,8 +73,9 @@ public class ActivityAddCartDialog extends BaseActivity{
 		positiveButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Only an empty field is rejected; any other text is handed to the task as is.
-				if(TextUtils.isEmpty(gmlEdit.getText().toString())){
+				// An empty field or a zero quantity is rejected; any other text (digits only) is
+				// handed to the task as is.
+				if(TextUtils.isEmpty(gmlEdit.getText().toString()) || new BigDecimal(gmlEdit.getText().toString()).signum() == 0){
 					Toast.makeText(ActivityAddCartDialog.this, "对不起，购买数量不能为0！", Toast.LENGTH_LONG).show();
 				}else{
 					Bundle b = new Bundle();

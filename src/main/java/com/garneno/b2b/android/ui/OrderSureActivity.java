@@ -172,7 +172,7 @@ public class OrderSureActivity extends BaseActivity {
 					order_zj.setText(cm.getManTel() == null ? "" : cm.getManTel());
 					order_sf.setText(cm.getTbbName() == null ? "" : cm.getTbbName());
 					order_dz.setText(cm.getAddress() == null ? "" : cm.getAddress());
-					order_yb.setText(cm.getAreaId() == null ? "" : cm.getAreaId());
+					order_yb.setText(cm.getManZip() == null ? "" : cm.getManZip());
 					FragmentCart.cleanremark();
 				} else
 					Toast.makeText(OrderSureActivity.this, "对不起，操作失败！", Toast.LENGTH_LONG).show();
