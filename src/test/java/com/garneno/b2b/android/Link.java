@@ -9,6 +9,7 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 /**
  * The network between the app and the backend stand-in: it passes each request on, and while
@@ -41,6 +42,7 @@ public final class Link {
 				ex.getResponseBody().write(body);
 			}
 		});
+		link.setExecutor(Executors.newCachedThreadPool());
 		link.start();
 		System.setProperty("b2b.server", "127.0.0.1:" + link.getAddress().getPort());
 	}
