@@ -89,9 +89,9 @@ public class OrderDetailAdapter extends BaseAdapter {
 		// A missing deduction is shown as "---" rather than blank.
 		holder.zjje_content.setText(list.get(position).getDetuctPrice() == null ? "---" : String.valueOf(list.get(position).getDetuctPrice().doubleValue()));
 		// Line total is the member price times the purchase amount, computed as doubles, with a
-		// null price counted as 0. For example, 12.5 × 4 shows "50.0". The purchase amount must be
-		// non-null here, even though the quantity column tolerates null.
-		holder.dpzjje_content.setText(String.valueOf((list.get(position).getMermberPrice() == null ? 0.0 : list.get(position).getMermberPrice().doubleValue()) * list.get(position).getPurchaseAmount().doubleValue()));
+		// null price or amount counted as 0, as the quantity column tolerates a null amount. For
+		// example, 12.5 × 4 shows "50.0".
+		holder.dpzjje_content.setText(String.valueOf((list.get(position).getMermberPrice() == null ? 0.0 : list.get(position).getMermberPrice().doubleValue()) * (list.get(position).getPurchaseAmount() == null ? 0.0 : list.get(position).getPurchaseAmount().doubleValue())));
 		holder.gkfd_content.setText(list.get(position).getPassfileNumber() != null ? list.get(position).getPassfileNumber() : "");
 		holder.yxq_content.setText(list.get(position).getSf_dzjg() != null ? list.get(position).getSf_dzjg() : "");
 		

@@ -163,10 +163,11 @@ public class OrderDetailActivity extends BaseActivity {
 					order_sj.setText(cm.getManMobile());
 					order_zje.setText("￥" + map.get("totalPrice"));
 					order_zl.setText("种类：" + list.size());
-					// Quantity is summed as a double, so 2 and 3 display as 5.0.
+					// Quantity is summed as a double, so 2 and 3 display as 5.0. A line without an
+					// amount adds 0, as the line list shows it blank.
 					double sum = 0;
 					for (OrderDetailPartitionVo bean : list) {
-						sum += bean.getPurchaseAmount();
+						sum += bean.getPurchaseAmount() == null ? 0 : bean.getPurchaseAmount();
 					}
 					order_sl.setText("数量：" + sum);
 					OrderDetailAdapter adapter = new OrderDetailAdapter(
