@@ -36,6 +36,7 @@ import com.garneno.domain.AddToCart;
 import com.garneno.domain.CartAddResult;
 import com.garneno.domain.HistoryOrderVo;
 import com.garneno.domain.HistoryPurchaseResult;
+import com.garneno.support.common.UIHelper;
 import com.garneno.support.task.NetRetryTask;
 import com.garneno.support.task.TaskResult;
 import com.garneno.support.ui.BaseActivity;
@@ -55,7 +56,8 @@ public class ActivityHistoryPurchase extends BaseActivity implements OnTouchList
 	private TextView lvSearch_foot_more;
 	private ProgressBar lvSearch_foot_progress;
 	/**
-	 * Footer load state: 1 means more may be available, 3 means all loaded, 4 means no rows.
+	 * Footer load state: 1 means more may be available, 2 means a page is loading, 3 means all
+	 * loaded, 4 means no rows.
 	 */
 	protected int curLvDataState;
 	private EditText etStartTime;
@@ -209,7 +211,8 @@ public class ActivityHistoryPurchase extends BaseActivity implements OnTouchList
 						if (isLastRow && scrollEnd
 								&& curLvDataState == 1
 								&& scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
-							// listview加载next_page数据
+							// listview加载next_page数据；2 = 正在加载，直到结果或失败到达
+							curLvDataState = 2;
 							lvSearch_foot_more
 									.setText(R.string.load_ing);
 							lvSearch_foot_progress.setVisibility(View.VISIBLE);
@@ -256,6 +259,8 @@ public class ActivityHistoryPurchase extends BaseActivity implements OnTouchList
 		}
 		ShowHistoryPurchaseTask task = new ShowHistoryPurchaseTask(pageIndex,
 				action);
+		// A failed load more (3) is asked again by the next scroll, not by the retry dialog.
+		task.setRetryEnable(action != 3);
 		task.execute();
 	}
 
@@ -422,6 +427,12 @@ public class ActivityHistoryPurchase extends BaseActivity implements OnTouchList
 					}
 				}
 				
+			} else if (action == 3) {
+				// 加载更多失败：下次滑到底部重新加载这一页
+				curLvDataState = 1;
+				lvSearch_foot_more.setText(R.string.load_more);
+				lvSearch_foot_progress.setVisibility(View.GONE);
+				UIHelper.ToastMessage(ActivityHistoryPurchase.this, "加载数据失败， 请检查一下您的网络");
 			}
 		}
 

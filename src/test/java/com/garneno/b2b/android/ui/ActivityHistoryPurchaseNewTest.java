@@ -79,6 +79,21 @@ public class ActivityHistoryPurchaseNewTest {
 		ListView lines = (ListView) older.findViewById(R.id.history_purchase_list);
 		MeData.rows(host, lines, 10);
 		host.settle();
+		Link.down = true; // more rows: they fail, then come; stopping at the end again meanwhile asks no more
+		MeData.scrollToTheEnd(host, lines);
+		MeData.toast(host, "加载数据失败， 请检查一下您的网络");
+		Link.down = false;
+		lines.setSelection(lines.getCount() - 1);
+		host.settle();
+		AbsListView.OnScrollListener scroll = shadowOf(lines).getOnScrollListener();
+		scroll.onScrollStateChanged(lines, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		scroll.onScroll(lines, 0, lines.getCount(), lines.getCount());
+		scroll.onScrollStateChanged(lines, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		MeData.rows(host, lines, 20);
+		host.settle();
+		assertEquals("加载更多", MeData.text(lines.getAdapter().getView(20, null, lines), R.id.listview_foot_more));
+		lines.setSelection(0);
+		host.settle();
 		older.findViewById(R.id.btn_purchase_add_cart).performClick();
 		assertEquals("请选择一个商品", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		lines.getChildAt(0).findViewById(R.id.purchase_item_product_et_num).performClick();
