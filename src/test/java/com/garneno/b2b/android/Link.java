@@ -30,8 +30,13 @@ public final class Link {
 				}
 				HttpURLConnection c = (HttpURLConnection) new URL(backend + ex.getRequestURI()).openConnection();
 				c.setInstanceFollowRedirects(false);
-				for (String cookie : ex.getRequestHeaders().getOrDefault("Cookie", List.of()))
-					c.addRequestProperty("Cookie", cookie);
+				for (String header : List.of("Cookie", "Content-Type"))
+					for (String value : ex.getRequestHeaders().getOrDefault(header, List.of()))
+						c.addRequestProperty(header, value);
+				if ("POST".equals(ex.getRequestMethod())) { // the login's form
+					c.setDoOutput(true);
+					c.getOutputStream().write(ex.getRequestBody().readAllBytes());
+				}
 				int status = c.getResponseCode();
 				for (Map.Entry<String, List<String>> h : c.getHeaderFields().entrySet())
 					if (h.getKey() != null && List.of("set-cookie", "location", "content-type").contains(h.getKey().toLowerCase()))
