@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garneno.b2b.android.AppHost;
+import com.garneno.b2b.android.Link;
 import com.garneno.b2b.android.R;
 import com.garneno.domain.SearchResultItem;
 
@@ -29,7 +30,7 @@ public class ListPagingTest {
 	@Test
 	public void favouritesAndSearchResultsPageOnceAndAfterAFailure() throws Exception {
 		MeData.morePages(44); // 46 favourites, 20 a page; 44 products named 加品, 10 a page
-		AppHost.backend();
+		Link.start();
 		AppHost host = new AppHost();
 		ActivityMain main = host.logIn();
 		ActivityMyCollect favourites = MeData.open(host, R.id.personel_collect, ActivityMyCollect.class);
@@ -39,10 +40,10 @@ public class ListPagingTest {
 		assertEquals(more, MeData.letGoTwice(host, list));
 		assertEquals(40, list.getCount() - 1);
 		// Page 3 fails: the user is told, and the next scroll asks for page 3 again.
-		MeData.outage(() -> {
-			MeData.scrollToTheEnd(host, list);
-			MeData.toast(host, "加载数据失败， 请检查一下您的网络");
-		});
+		Link.down = true;
+		MeData.scrollToTheEnd(host, list);
+		MeData.toast(host, "加载数据失败， 请检查一下您的网络");
+		Link.down = false;
 		assertEquals(more, MeData.text(favourites.getWindow().getDecorView(), R.id.listview_foot_more));
 		MeData.scrollToTheEnd(host, list);
 		MeData.rows(host, list, 46);
@@ -62,10 +63,10 @@ public class ListPagingTest {
 		assertEquals("加品20", Rows.name(results, 19));
 		// Page 3 fails; retried, it is added to the first two.
 		Dialog before = ShadowDialog.getLatestDialog();
-		MeData.outage(() -> {
-			MeData.scrollToTheEnd(host, results);
-			host.until("the retry dialog", () -> ShadowDialog.getLatestDialog() != before);
-		});
+		Link.down = true;
+		MeData.scrollToTheEnd(host, results);
+		host.until("the retry dialog", () -> ShadowDialog.getLatestDialog() != before);
+		Link.down = false;
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		MeData.rows(host, results, 30);
 		assertEquals(first, Rows.name(results, 0));

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.garneno.b2b.android.AppContext;
 import com.garneno.b2b.android.AppHost;
 import com.garneno.b2b.android.R;
-import com.garneno.b2b.android.service.BasicServiceImp;
 import com.garneno.b2b.android.service.CartServiceImp;
 import com.garneno.domain.CartResult;
 import com.garneno.domain.CartVo;
@@ -23,8 +22,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.robolectric.shadows.ShadowToast;
-
-import stubs.backend.BackendServer;
 
 /** Around the Me-tab tests: more data for paging, the toast, the server's cart. */
 class MeData {
@@ -103,18 +100,6 @@ class MeData {
 		host.until("the page", () -> !loading.equals(row(list, list.getCount() - 1, R.id.listview_foot_more)));
 		host.settle();
 		return row(list, list.getCount() - 1, R.id.listview_foot_more);
-	}
-
-	private static BackendServer up;
-
-	/** The stand-in is down while step runs, then back (a new one on its port, demo logged in again). */
-	static void outage(Runnable step) {
-		if (up == null)
-			up = AppHost.backend();
-		up.stop();
-		step.run();
-		up = BackendServer.start(up.getPort());
-		new BasicServiceImp(AppContext.getInstance()).login("demo", "123456", "B01");
 	}
 
 	static void toast(AppHost host, String text) {
