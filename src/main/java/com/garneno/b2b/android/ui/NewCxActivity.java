@@ -18,6 +18,7 @@ import com.garneno.b2b.android.service.ProductListService;
 import com.garneno.b2b.android.service.ProductListServiceImpl;
 import com.garneno.domain.SearchResult;
 import com.garneno.domain.SearchResultItem;
+import com.garneno.support.common.UIHelper;
 import com.garneno.support.task.NetRetryTask;
 import com.garneno.support.task.TaskResult;
 import com.garneno.support.ui.BaseActivity;
@@ -119,6 +120,8 @@ public class NewCxActivity extends BaseActivity {
 						// Paging requests pass false here, while the first load keeps the default.
 						// The footer spinner shows progress instead.
 						task.setLoadingEnable(false);
+						// No retry dialog for a page: a failed one is asked again by the next scroll.
+						task.setRetryEnable(false);
 						task.execute();
 					}
 
@@ -164,8 +167,8 @@ public class NewCxActivity extends BaseActivity {
 		@Override
 		protected void postExecute(TaskResult taskResult) {
 			
-			if (taskResult == TaskResult.OK) {
-				if (serachResult!=null) {
+			if (taskResult == TaskResult.OK || flg) {
+				if (taskResult == TaskResult.OK && serachResult!=null) {
 
 					if (flg) {
 						resultList.addAll(serachResult.getResult());
@@ -211,7 +214,10 @@ public class NewCxActivity extends BaseActivity {
 						}
 					}
 				} else if (flg) {
-					// A later page that comes back empty keeps the list; the next scroll asks again.
+					// A later page that fails or comes back empty keeps the list; the next scroll
+					// asks again.
+					if (taskResult == TaskResult.NET_ERROR)
+						UIHelper.ToastMessage(NewCxActivity.this, "加载数据失败， 请检查一下您的网络");
 					pageIndex = pageIndex - 1;
 					lvSearch_foot_progress.setVisibility(View.GONE);
 					lvSearch_foot_more.setText(R.string.load_more);

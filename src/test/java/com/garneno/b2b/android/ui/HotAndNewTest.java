@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garneno.b2b.android.AppHost;
+import com.garneno.b2b.android.Link;
 import com.garneno.b2b.android.R;
 
 import org.junit.Test;
@@ -30,8 +31,8 @@ public class HotAndNewTest {
 	}
 
 	@Test
-	public void listsHotAndNewProductsAndOpensOne() {
-		AppHost.backend();
+	public void listsHotAndNewProductsAndOpensOne() throws Exception {
+		Link.start();
 		ActivityMain main = host.logIn();
 		main.startActivity(new Intent(main, HotProductActivity.class));
 		ListView hot = (ListView) host.waitFor(HotProductActivity.class).findViewById(R.id.product_list);
@@ -44,6 +45,11 @@ public class HotAndNewTest {
 		Activity screen = host.waitFor(NewCxActivity.class);
 		ListView news = (ListView) screen.findViewById(R.id.product_list);
 		host.until("page 1", () -> news.getCount() == 6);
+		// Page 2 fails: the user is told, and the next scroll asks for it again.
+		Link.down = true;
+		MeData.scrollToTheEnd(host, news);
+		MeData.toast(host, "加载数据失败， 请检查一下您的网络");
+		Link.down = false;
 		// Let go at the end twice while page 2 loads: it alone is asked for, and it is the last.
 		assertEquals(screen.getString(R.string.load_full), MeData.letGoTwice(host, news));
 		assertEquals(7, news.getCount());
