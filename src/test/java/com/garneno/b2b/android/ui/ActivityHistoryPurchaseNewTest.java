@@ -67,8 +67,7 @@ public class ActivityHistoryPurchaseNewTest {
 		MeData.rows(host, list, 1);
 		assertEquals("板蓝根颗粒/10g*20袋", MeData.row(list, 0, R.id.name_spec));
 		list.getChildAt(0).findViewById(R.id.linearlayoutCart).performClick();
-		host.settle();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+		MeData.quantity(host).findViewById(R.id.btn_confirm).performClick();
 		MeData.toast(host, "已加入购物车1种商品");
 		assertEquals("10008 = 8.2", MeData.cart());
 

@@ -10,7 +10,6 @@ import com.garneno.b2b.android.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityMyCollectTest {
@@ -37,8 +36,7 @@ public class ActivityMyCollectTest {
 		host.top().onBackPressed();
 		host.waitFor(ActivityMyCollect.class);
 		list.getChildAt(0).findViewById(R.id.linearlayoutCart).performClick();
-		host.settle();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+		MeData.quantity(host).findViewById(R.id.btn_confirm).performClick();
 		MeData.toast(host, "已加入购物车1种商品");
 		assertEquals("20024 = 9.6", MeData.cart());
 	}

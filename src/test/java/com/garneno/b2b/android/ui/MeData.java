@@ -3,6 +3,7 @@ package com.garneno.b2b.android.ui;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.AbsListView.OnScrollListener;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import com.garneno.b2b.android.R;
 import com.garneno.b2b.android.service.CartServiceImp;
 import com.garneno.domain.CartResult;
 import com.garneno.domain.CartVo;
+import com.garneno.support.widget.QuantityInputDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -21,6 +23,7 @@ import com.google.gson.JsonParser;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Around the Me-tab tests: more data for paging, the toast, the server's cart. */
@@ -100,6 +103,13 @@ class MeData {
 		host.until("the page", () -> !loading.equals(row(list, list.getCount() - 1, R.id.listview_foot_more)));
 		host.settle();
 		return row(list, list.getCount() - 1, R.id.listview_foot_more);
+	}
+
+	/** The quantity dialog, once the add-to-cart check has brought it up. */
+	static Dialog quantity(AppHost host) {
+		host.until("the quantity dialog", () -> ShadowDialog.getLatestDialog() instanceof QuantityInputDialog
+				&& ShadowDialog.getLatestDialog().isShowing());
+		return ShadowDialog.getLatestDialog();
 	}
 
 	static void toast(AppHost host, String text) {
