@@ -72,8 +72,9 @@ public class CategoryPageFragmentOne extends FragmentWrap implements AdapterView
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		//如果应用上下文中已经加载过categoryTree了，就不用重复加载了
-		if(!AppContext.getInstance().isCagegoryLoaded()){
+		//如果应用上下文中已经加载过categoryTree了，就不用重复加载了; a page made again (its list
+		// empty) loads them again.
+		if(!AppContext.getInstance().isCagegoryLoaded() || categoryList.isEmpty()){
 			loadCategoryTree();	
 		}
 		reloadBtn.setOnClickListener(new View.OnClickListener() {
