@@ -37,11 +37,7 @@ public class ActivityHistoryPurchaseNewTest {
 		ActivityHistoryPurchaseNew screen = MeData.open(host, R.id.personel_history_purchase, ActivityHistoryPurchaseNew.class);
 		ListView list = (ListView) screen.findViewById(R.id.my_collect_list);
 		MeData.rows(host, list, 10);
-		list.setSelection(list.getCount() - 1);
-		host.settle();
-		for (int stop = 0; stop < 2; stop++) // the list stops at its end twice before the page comes
-			shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		host.settle();
+		MeData.letGoTwice(host, list); // the list stops at its end twice before the page comes
 		assertEquals(20, list.getCount() - list.getFooterViewsCount());
 		Link.down = true; // the next page fails, and comes at the next try
 		MeData.scrollToTheEnd(host, list);
