@@ -15,7 +15,7 @@ public interface SearchService {
 	/**
 	 * Null filters are left out. Non-positive page index or size fall back to defaults.
 	 */
-	public SearchResult search(Map<Pageation.CategoryPath, String> categoryPath, int pageIndex, int pageSize, String keyword, Pageation.JztOrderField OrderField, Pageation.JztOrder order, boolean isHistory);
+	public SearchResult search(Map<Pageation.CategoryPath, String> categoryPath, int pageIndex, int pageSize, String keyword, Pageation.JztOrderField orderField, Pageation.JztOrder order, boolean isHistory);
 	
 	public SearchResult search(Pageation pager, boolean isHistory);
 	

@@ -35,7 +35,7 @@ public class SearchServiceImpl implements SearchService {
 
 	@Override
 	public SearchResult search(Map<Pageation.CategoryPath, String> categoryPath, int pageIndex, int pageSize,
-			String keyword, Pageation.JztOrderField OrderField, Pageation.JztOrder order, boolean isHistory) {
+			String keyword, Pageation.JztOrderField orderField, Pageation.JztOrder order, boolean isHistory) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		if (categoryPath != null) {
 			Map<String, String> m = new HashMap<String, String>();
@@ -46,10 +46,10 @@ public class SearchServiceImpl implements SearchService {
 			}
 			params.putAll(m);
 		}
-		if (OrderField != null && order !=null) {
+		if (orderField != null && order !=null) {
 			// Sorting is one parameter, named by the field constant and valued by the direction.
 			// Both must be set, or neither is sent.
-			params.put(OrderField.name(), order.name());
+			params.put(orderField.name(), order.name());
 		}
 		// Non-positive values fall back to page 1 and 10 rows. For example, page 0 and size -1
 		// send page=1 and page_size=10.
