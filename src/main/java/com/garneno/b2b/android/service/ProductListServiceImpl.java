@@ -24,7 +24,7 @@ public class ProductListServiceImpl implements ProductListService {
 		String response     = JztHttpClient.http_get(appContext, hotUrl);
 		 Type type = new TypeToken<SearchResult>() {}.getType();  
 		 // Gson returns null for an empty reply, so callers can receive null.
-		 SearchResult vo=(SearchResult) new Gson().fromJson(response,type);
+		 SearchResult vo=new Gson().fromJson(response,type);
 		return vo;
 	}
 
@@ -36,7 +36,7 @@ public class ProductListServiceImpl implements ProductListService {
 		String newUrl = URLs.NEW_CX + "?page=" + pageIndex;
 		String response     = JztHttpClient.http_get(appContext, newUrl);
 		 Type type = new TypeToken<SearchResult>() {}.getType();  
-		 SearchResult vo=(SearchResult) new Gson().fromJson(response,type);
+		 SearchResult vo=new Gson().fromJson(response,type);
 		return vo;
 	}
 
