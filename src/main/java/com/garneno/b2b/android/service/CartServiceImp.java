@@ -52,9 +52,9 @@ public class CartServiceImp implements CartService {
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		String getCartUrl = URLs.IS_RETURNED_PURCHASE;
-		getCartUrl = JztHttpClient._MakeURL(URLs.IS_RETURNED_PURCHASE, params);
-		String response = JztHttpClient.http_get(appContext, getCartUrl);
+		String url = URLs.IS_RETURNED_PURCHASE;
+		url = JztHttpClient._MakeURL(URLs.IS_RETURNED_PURCHASE, params);
+		String response = JztHttpClient.http_get(appContext, url);
 		return new Gson().fromJson(response, CartAddResult.class);
 	}
 
@@ -68,9 +68,9 @@ public class CartServiceImp implements CartService {
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		String getCartUrl = URLs.IS_QUOTA;
-		getCartUrl = JztHttpClient._MakeURL(URLs.IS_QUOTA, params);
-		String response = JztHttpClient.http_get(appContext, getCartUrl);
+		String url = URLs.IS_QUOTA;
+		url = JztHttpClient._MakeURL(URLs.IS_QUOTA, params);
+		String response = JztHttpClient.http_get(appContext, url);
 		return new Gson().fromJson(response, CartVo.class);
 	}
 
@@ -83,9 +83,9 @@ public class CartServiceImp implements CartService {
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		String getCartUrl = URLs.CART_ADD;
-		getCartUrl = JztHttpClient._MakeURL(URLs.CART_ADD, params);
-		String response = JztHttpClient.http_get(appContext, getCartUrl);
+		String url = URLs.CART_ADD;
+		url = JztHttpClient._MakeURL(URLs.CART_ADD, params);
+		String response = JztHttpClient.http_get(appContext, url);
 		return new Gson().fromJson(response, CartAddResult.class);
 	}
 
@@ -94,9 +94,9 @@ public class CartServiceImp implements CartService {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("cartId", cartIds);
 		params.put("cartState", 0);
-		String getCartUrl = URLs.CART_DELETE;
-		getCartUrl = JztHttpClient._MakeURL(getCartUrl, params);
-		JztHttpClient.http_get(appContext, getCartUrl);
+		String url = URLs.CART_DELETE;
+		url = JztHttpClient._MakeURL(url, params);
+		JztHttpClient.http_get(appContext, url);
 	}
 
 	@Override
@@ -107,9 +107,9 @@ public class CartServiceImp implements CartService {
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		String getCartUrl = URLs.IS_QUOTA_CART;
-		getCartUrl = JztHttpClient._MakeURL(URLs.IS_QUOTA_CART, params);
-		String response = JztHttpClient.http_get(appContext, getCartUrl);
+		String url = URLs.IS_QUOTA_CART;
+		url = JztHttpClient._MakeURL(URLs.IS_QUOTA_CART, params);
+		String response = JztHttpClient.http_get(appContext, url);
 		return new Gson().fromJson(response, new TypeToken<List<CartVo>>(){}.getType());
 	}
 
@@ -159,9 +159,9 @@ public class CartServiceImp implements CartService {
 		Map<String, Object> map = new HashMap<String, Object>();
 
 		try {
-			String orderSureUrl = URLs.ORDER_PRODUCE;
-			orderSureUrl = JztHttpClient._MakeURL(orderSureUrl, params);
-			String response = JztHttpClient.http_get(appContext, orderSureUrl);
+			String orderProduceUrl = URLs.ORDER_PRODUCE;
+			orderProduceUrl = JztHttpClient._MakeURL(orderProduceUrl, params);
+			String response = JztHttpClient.http_get(appContext, orderProduceUrl);
 			JSONObject json=new JSONObject(response);
 			CustManagerVO cm=new Gson().fromJson(json.getJSONObject("custManager").toString(), CustManagerVO.class);
 			Type type = new TypeToken<List<String>>(){}.getType();
