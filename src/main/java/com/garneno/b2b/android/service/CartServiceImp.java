@@ -52,8 +52,7 @@ public class CartServiceImp implements CartService {
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		String url = URLs.IS_RETURNED_PURCHASE;
-		url = JztHttpClient._MakeURL(URLs.IS_RETURNED_PURCHASE, params);
+		String url = JztHttpClient._MakeURL(URLs.IS_RETURNED_PURCHASE, params);
 		String response = JztHttpClient.http_get(appContext, url);
 		return new Gson().fromJson(response, CartAddResult.class);
 	}
@@ -68,8 +67,7 @@ public class CartServiceImp implements CartService {
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		String url = URLs.IS_QUOTA;
-		url = JztHttpClient._MakeURL(URLs.IS_QUOTA, params);
+		String url = JztHttpClient._MakeURL(URLs.IS_QUOTA, params);
 		String response = JztHttpClient.http_get(appContext, url);
 		return new Gson().fromJson(response, CartVo.class);
 	}
@@ -83,8 +81,7 @@ public class CartServiceImp implements CartService {
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		String url = URLs.CART_ADD;
-		url = JztHttpClient._MakeURL(URLs.CART_ADD, params);
+		String url = JztHttpClient._MakeURL(URLs.CART_ADD, params);
 		String response = JztHttpClient.http_get(appContext, url);
 		return new Gson().fromJson(response, CartAddResult.class);
 	}
@@ -107,8 +104,7 @@ public class CartServiceImp implements CartService {
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		String url = URLs.IS_QUOTA_CART;
-		url = JztHttpClient._MakeURL(URLs.IS_QUOTA_CART, params);
+		String url = JztHttpClient._MakeURL(URLs.IS_QUOTA_CART, params);
 		String response = JztHttpClient.http_get(appContext, url);
 		return new Gson().fromJson(response, new TypeToken<List<CartVo>>(){}.getType());
 	}
