@@ -33,11 +33,11 @@ public class HistoryPurchaseServiceImpl implements HistoryPurchaseService {
 		if (historyOrderVo.getCodeName() != null&&!historyOrderVo.getCodeName().equals("")) {
 			params.put("codeName", historyOrderVo.getCodeName());
 		}
-		String getHistoryPurchaseResult = URLs.HISTORY_PURCHAGE_GET;
-		getHistoryPurchaseResult = JztHttpClient._MakeURL(
-				getHistoryPurchaseResult, params);
+		String historyPurchaseUrl = URLs.HISTORY_PURCHAGE_GET;
+		historyPurchaseUrl = JztHttpClient._MakeURL(
+				historyPurchaseUrl, params);
 		String response = JztHttpClient.http_get(appContext,
-				getHistoryPurchaseResult);
+				historyPurchaseUrl);
 		return new Gson().fromJson(response,
 				HistoryPurchaseResult.class);
 	}
