@@ -20,8 +20,8 @@ public class ProductCategoryTreeImpl implements ProductCategoryService {
 		resoult = JztHttpClient.http_get(appContext, url);
 		Gson gson = new Gson();
 		// The reply is a root wrapper, and only its category view list is returned.
-		Type type1 = new TypeToken<CategoryLevelVoForJsonRoot>() {}.getType();
-		CategoryLevelVoForJsonRoot root=	gson.fromJson(resoult, type1);
+		Type type = new TypeToken<CategoryLevelVoForJsonRoot>() {}.getType();
+		CategoryLevelVoForJsonRoot root=	gson.fromJson(resoult, type);
 		// An empty reply makes fromJson return null, which reaches the caller as a null list
 		// rather than an exception.
 		return root!=null? root.getCategoryViewRoot():null;
