@@ -72,7 +72,7 @@ public class ProductDetailServiceImpl implements ProductDetailService {
 	/* 
 	 *	获取商品详情
 	 */
-	public MerchandiseDetailVo showProductDetail2(AppContext context, long id) {
+	public MerchandiseDetailVo showProductDetailVo(AppContext context, long id) {
 		if (id>0) {
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("id", id);
