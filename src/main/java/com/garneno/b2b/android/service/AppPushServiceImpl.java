@@ -16,9 +16,9 @@ public class AppPushServiceImpl implements AppPushService
 	    }
 	@Override
 	public AppPushInfoBean getAppPushInfo() {
-		String appPushMessage = URLs.APP_PUSH_MESSAGE;
+		String appPushUrl = URLs.APP_PUSH_MESSAGE;
         String reponseJson = JztHttpClient.http_get(
-                appContext, appPushMessage);
+                appContext, appPushUrl);
         
         Gson gson = new Gson();
         AppPushInfoBean pushBean  = gson.fromJson(reponseJson, AppPushInfoBean.class);
