@@ -164,9 +164,9 @@ public abstract class NetResponseObjectTask<T> implements Serializable {
         @Override
         public void onStart() {
             // onStart and onFinish read loadingEnable separately. Changing it while a request is
-            // running can leave dialog 65281 shown, or dismiss one that was never shown.
+            // running can leave the loading dialog shown, or dismiss one that was never shown.
             if (loadingEnable)
-                activity.showDialog(65281);// 开始请求进入请求动画
+                activity.showDialog(BaseActivity.DIALOG_LOADING);// 开始请求进入请求动画
             requestStart();
         }
 
@@ -194,7 +194,7 @@ public abstract class NetResponseObjectTask<T> implements Serializable {
                 bundle.putSerializable(NetResponseObjectTask.class.getSimpleName(), NetResponseObjectTask.this);
                 bundle.putSerializable("RetryOption", getRetryOption());
                 bundle.putInt("state", 1);
-                activity.showDialog(65282, bundle);// 连接错误弹出重试对话框
+                activity.showDialog(BaseActivity.DIALOG_RETRY, bundle);// 连接错误弹出重试对话框
             } else {
                 // A reply with no body (responseBody null) shows the error: its status and reason.
                 Toast.makeText(activity, responseBody == null ? error.getMessage() : new String(responseBody), Toast.LENGTH_LONG).show();
@@ -210,7 +210,7 @@ public abstract class NetResponseObjectTask<T> implements Serializable {
         public void onFinish() {
             // The loading dialog is dismissed here on both success and failure.
             if (isLoadingEnable())
-                activity.dismissDialog(65281);// 请求结束关闭请求动画
+                activity.dismissDialog(BaseActivity.DIALOG_LOADING);// 请求结束关闭请求动画
         }
 
         @Override
