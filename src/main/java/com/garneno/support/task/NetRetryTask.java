@@ -9,6 +9,7 @@ import com.garneno.b2b.android.AppException;
 import com.garneno.support.ui.BaseActivity;
 
 import java.io.Serializable;
+import java.net.HttpURLConnection;
 
 /**
  * Runs inBackground once on an AsyncTask, with an optional loading dialog and, on a network error,
@@ -108,15 +109,15 @@ public abstract class NetRetryTask implements Serializable {
 			} catch (AppException e) {
 				// Code 302 becomes SESSION_EXPIRED, which gets no dialog afterwards. Every other
 				// AppException becomes NET_ERROR, the only result that can offer a retry.
-				if(e.getCode() == 302){
+				if(e.getCode() == HttpURLConnection.HTTP_MOVED_TEMP){
 					result = TaskResult.SESSION_EXPIRED;
 				}else{
 					result = TaskResult.NET_ERROR;
 				}
-				Log.e("NetRetryTask", NetRetryTask.this.args.toString(), e);
+				Log.e(TAG, NetRetryTask.this.args.toString(), e);
 				error = e;
 			}catch (JsonSyntaxException e) {
-				Log.e("NetRetryTask", NetRetryTask.this.args.toString(), e);
+				Log.e(TAG, NetRetryTask.this.args.toString(), e);
 				result = TaskResult.NOT_FOLLOWED_ERROR;
 				error = e;
 			}catch (Exception e) {
