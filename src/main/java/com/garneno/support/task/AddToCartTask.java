@@ -27,11 +27,11 @@ public class AddToCartTask extends NetRetryTask {
 	private CartAddResult cartAddResult;
 
 	/**
-	 * The activity is cast to Context and kept for the toasts in postExecute.
+	 * The activity is kept as the Context for the toasts in postExecute.
 	 */
 	public AddToCartTask(BaseActivity activity) {
 		super(activity);
-		context = (Context) activity;
+		context = activity;
 		cartService = new CartServiceImp(AppContext.getInstance());
 	}
 

@@ -56,7 +56,7 @@ public class AddToCartValidateTask extends NetRetryTask {
 
 	public AddToCartValidateTask(BaseActivity activity) {
 		super(activity);
-		this.context = (Context) activity;
+		this.context = activity;
 		this.tempactivity = activity;
 		cartService = new CartServiceImp(AppContext.getInstance());
 	}

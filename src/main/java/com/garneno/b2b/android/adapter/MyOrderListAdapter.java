@@ -83,7 +83,7 @@ public class MyOrderListAdapter extends BaseAdapter {
 		} else {
 			dataWrapper = (OrderListDataWapper) convertView.getTag();
 		}
-		OrderDetail orderDetail = (OrderDetail) listOrderDetail.get(position);
+		OrderDetail orderDetail = listOrderDetail.get(position);
 		dataWrapper.orderId_text.setText((orderDetail.getOrderCode() != null) ? orderDetail.getOrderCode().toString() : "");
 		dataWrapper.createTime_text.setText((orderDetail.getCreateTimeWord() != null) ? StringUtils.convertDateToString(orderDetail.getCreateTimeWord()) : "");
 		dataWrapper.memberPrice_text.setText((orderDetail.getMemberPrice() != null) ? String.valueOf(orderDetail.getMemberPrice()) : "");
