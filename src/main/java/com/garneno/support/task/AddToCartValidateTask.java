@@ -292,7 +292,6 @@ public class AddToCartValidateTask extends NetRetryTask {
 		// because callers prefix "1.". For example, "a" + strTemp + "b" + strTemp + "c" becomes
 		// "a\n2.b\n3.c". text must not be null. strTemp is used as a regular expression by
 		// replaceFirst, so it must not contain regex metacharacters.
-		String result = "";
 		int count = 2;
 		int temp = text.indexOf(strTemp);
 		while (temp != -1) {
@@ -300,7 +299,6 @@ public class AddToCartValidateTask extends NetRetryTask {
 			temp = text.indexOf(strTemp);
 			count++;
 		}
-		result = text;
-		return result;
+		return text;
 	}
 }

@@ -16,8 +16,7 @@ public abstract class GenericTask extends
 		if (params == null || params.length == 0) {
 			params = new TaskParams[] { new TaskParams() };
 		}
-		TaskResult result = _doInBackground(params[0]);
-		return result;
+		return _doInBackground(params[0]);
 	}
 
 	protected abstract TaskResult _doInBackground(TaskParams params);

@@ -30,8 +30,7 @@ public class AbImageCache {
 	 * @return
 	 */
 	public static Bitmap getBitmapFromMemCache(String key) {
-		Bitmap bitmap = bitmapCache.get(key);
-		return bitmap;
+		return bitmapCache.get(key);
 
 	}
 
