@@ -89,7 +89,6 @@ public class CartListAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.f_main_cart_single_product_item_new, null);
 		}
 		
-		final int pos = position;
 		final CartVo cartVoOne = data.get(position);
 		final CartVo cartVo = data.get(position).getCartVo();
 		if( cartVo.getRetail().intValue() == 0 ) {
@@ -161,8 +160,8 @@ public class CartListAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				getValue(editText,textView,cartVo);
 				BigDecimal singleTotal = num.multiply(price);
-				if(checkedMap.get(pos) == false) {
-					checkedMap.put(pos, true);
+				if(checkedMap.get(position) == false) {
+					checkedMap.put(position, true);
 					cb.setBackgroundResource(R.drawable.jzt_cart_product_all_select_on);
 		            if (!"numClass".equals(cartVo.getNumClass())) {
 		            	totalSize += 1;
@@ -174,7 +173,7 @@ public class CartListAdapter extends BaseAdapter {
 			            FragmentCart.add(total.toString());
 	    			}						
 				}else {
-					checkedMap.put(pos, false);
+					checkedMap.put(position, false);
 					cb.setBackgroundResource(R.drawable.jzt_cart_product_all_select_off);
 					if (!"numClass".equals(cartVo.getNumClass())) {
 						totalSize -= 1;

@@ -136,7 +136,6 @@ public class HistoryListAdapter extends BaseAdapter {
 		// The box shows the item's own flag, so a recycled view displays the state of the row it
 		// now holds.
 		cb.setChecked(list.get(position).getChecked());
-		final int local = position;
 		cb.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -144,10 +143,10 @@ public class HistoryListAdapter extends BaseAdapter {
 				// shared count moves by one either way. The select-all icon in the host activity
 				// turns on only when that count equals the list size.
 				if (cb.isChecked()) {
-					list.get(local).setChecked(true);
+					list.get(position).setChecked(true);
 					checkedNum++;
 				} else {
-					list.get(local).setChecked(false);
+					list.get(position).setChecked(false);
 					checkedNum--;
 				}
 				ImageButton imgBtnSelectAll = (ImageButton) baseActivity
@@ -173,7 +172,7 @@ public class HistoryListAdapter extends BaseAdapter {
 				// view. The merchandise id is sent under the PRODUCT_ID extra.
 				if (tView == null) {
 					HistoryOrderVo historyOrderVo = new HistoryOrderVo();
-					historyOrderVo = list.get(local);
+					historyOrderVo = list.get(position);
 					Intent intentDetail = new Intent(appContext, ActivityProductDetail.class);
 					intentDetail.putExtra("PRODUCT_ID", historyOrderVo.getMerchandiseId());
 					baseActivity.startActivity(intentDetail);
@@ -189,7 +188,7 @@ public class HistoryListAdapter extends BaseAdapter {
 				// still matches "1.0" and minus is disabled at 1.
 				number = new BigDecimal(numberEditText.getText().toString()).subtract(new BigDecimal(1));
 				numberEditText.setText(number.toString());
-				list.get(local).setMedNumber(number);
+				list.get(position).setMedNumber(number);
 				if (number.compareTo(new BigDecimal("1.0")) == 0) {
 					minusImgBtn.setEnabled(false);
 				}
@@ -199,7 +198,7 @@ public class HistoryListAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				number = new BigDecimal(numberEditText.getText().toString()).add(new BigDecimal(1));
 				numberEditText.setText(number.toString());
-				list.get(local).setMedNumber(number);
+				list.get(position).setMedNumber(number);
 				// compareTo returns 1 only when the value is greater, so minus comes back on once
 				// the quantity passes 1, for example going from 1 to 2.
 				if (number.compareTo(new BigDecimal("1.0")) == 1) {
@@ -276,7 +275,7 @@ public class HistoryListAdapter extends BaseAdapter {
 							return;
 						merNumber = new BigDecimal(editTextNum.getText().toString());
 						numberEditText.setText(editTextNum.getText());
-						list.get(local).setMedNumber(merNumber);
+						list.get(position).setMedNumber(merNumber);
 						dialog.dismiss();
 						if (merNumber.compareTo(new BigDecimal(1)) == 0) {
 							minusImgBtn.setEnabled(false);

@@ -77,8 +77,6 @@ public class TemplateListAdapter extends BaseAdapter {
 			convertView = inflater.inflate(
 					R.layout.f_me_templatepurchase_item_layout, null);
 		}
-		// This final copy of the position is what the listeners below store their changes under.
-		final int pos = position;
 		final PurchaseMerchandiseVO detailVo = data.get(position);
 		((TextView) convertView.findViewById(R.id.template_single_product_name))
 				.setText(detailVo.getMerchandiseName());// 商品名称
@@ -117,9 +115,9 @@ public class TemplateListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				if (cb.isChecked()) {
-					checkedMap.put(pos, true);
+					checkedMap.put(position, true);
 				} else {
-					checkedMap.put(pos, false);
+					checkedMap.put(position, false);
 				}
 				notifyDataSetChanged();
 			}
@@ -135,7 +133,7 @@ public class TemplateListAdapter extends BaseAdapter {
 				num = new BigDecimal(editText.getText().toString());
 				if (num.compareTo(new BigDecimal("1.0")) == 1) {
 					num = num.subtract(new BigDecimal("1"));
-					numMap.put(pos, num);
+					numMap.put(position, num);
 					editText.setText(num.toString());
 				}
 			}
@@ -147,7 +145,7 @@ public class TemplateListAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				num = new BigDecimal(editText.getText().toString())
 						.add(new BigDecimal("1"));
-				numMap.put(pos, num);
+				numMap.put(position, num);
 				editText.setText(num.toString());
 			}
 		});
@@ -172,7 +170,7 @@ public class TemplateListAdapter extends BaseAdapter {
 								editText.setText(num.toString());
 								// numMap changes only on confirm. Cancel leaves the stored
 								// quantity and the field unchanged.
-								numMap.put(pos, num);
+								numMap.put(position, num);
 								dialog.dismiss();
 							}
 						});
