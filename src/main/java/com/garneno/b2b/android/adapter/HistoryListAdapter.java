@@ -171,8 +171,7 @@ public class HistoryListAdapter extends BaseAdapter {
 				// Product detail opens only when this row view has no listview_foot_more text
 				// view. The merchandise id is sent under the PRODUCT_ID extra.
 				if (tView == null) {
-					HistoryOrderVo historyOrderVo = new HistoryOrderVo();
-					historyOrderVo = list.get(position);
+					HistoryOrderVo historyOrderVo = list.get(position);
 					Intent intentDetail = new Intent(appContext, ActivityProductDetail.class);
 					intentDetail.putExtra("PRODUCT_ID", historyOrderVo.getMerchandiseId());
 					baseActivity.startActivity(intentDetail);
