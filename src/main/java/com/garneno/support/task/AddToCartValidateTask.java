@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class AddToCartValidateTask extends NetRetryTask {
 	private Context context;
-	private BaseActivity tempactivity;
+	private BaseActivity activity;
 	private final static long serialVersionUID = -6229871253634542091L;
 	private CartService cartService;
 	/**
@@ -57,7 +57,7 @@ public class AddToCartValidateTask extends NetRetryTask {
 	public AddToCartValidateTask(BaseActivity activity) {
 		super(activity);
 		this.context = activity;
-		this.tempactivity = activity;
+		this.activity = activity;
 		cartService = new CartServiceImp(AppContext.getInstance());
 	}
 
@@ -128,11 +128,11 @@ public class AddToCartValidateTask extends NetRetryTask {
 							} catch (CloneNotSupportedException e) {
 								e.printStackTrace();
 							}
-							AddCart(tempactivity, merchandiseId);// 加入购物车
+							AddCart(activity, merchandiseId);// 加入购物车
 						}
 					}).setNegativeButton("\u5426", null).show();
 		} else {
-			AddCart(tempactivity, merchandiseId);// 加入购物车
+			AddCart(activity, merchandiseId);// 加入购物车
 		}
 	}
 
@@ -172,7 +172,7 @@ public class AddToCartValidateTask extends NetRetryTask {
 						}
 					}).show();
 		} else {
-			AddToCartTask task = new AddToCartTask(tempactivity);
+			AddToCartTask task = new AddToCartTask(activity);
 			Bundle bundle = new Bundle();
 			bundle.putLong("ypId", merchandiseId);
 			// num + "" gives the text of a double, so 3 becomes "3.0", which AddToCartTask parses
@@ -250,12 +250,12 @@ public class AddToCartValidateTask extends NetRetryTask {
 				public void onClick(DialogInterface dialog, int which) {
 					// This passes on the checkList, totalPrice and remark read in inBackground,
 					// with request code 0.
-					Intent intent = new Intent(tempactivity,
+					Intent intent = new Intent(activity,
 							OrderSureActivity.class);
 					intent.putExtra("checkList", checkList);
 					intent.putExtra("totalPrice", totalPrice);
 					intent.putExtra("remark", remark);
-					tempactivity.startActivityForResult(intent, 0);
+					activity.startActivityForResult(intent, 0);
 					dialog.dismiss();
 				}
 
@@ -283,20 +283,20 @@ public class AddToCartValidateTask extends NetRetryTask {
 	 * 
 	 * @param text
 	 *            原始字符串
-	 * @param strTemp
+	 * @param separator
 	 *            截取字符
-	 * @return result 操作结果
+	 * @return 操作结果
 	 */
-	private String getMessage(String text, String strTemp) {
-		// Each occurrence of strTemp becomes a newline plus the next number, starting at 2,
-		// because callers prefix "1.". For example, "a" + strTemp + "b" + strTemp + "c" becomes
-		// "a\n2.b\n3.c". text must not be null. strTemp is used as a regular expression by
+	private String getMessage(String text, String separator) {
+		// Each occurrence of separator becomes a newline plus the next number, starting at 2,
+		// because callers prefix "1.". For example, "a" + separator + "b" + separator + "c" becomes
+		// "a\n2.b\n3.c". text must not be null. separator is used as a regular expression by
 		// replaceFirst, so it must not contain regex metacharacters.
 		int count = 2;
-		int temp = text.indexOf(strTemp);
-		while (temp != -1) {
-			text = text.replaceFirst(strTemp, "\n" + count + ".");
-			temp = text.indexOf(strTemp);
+		int index = text.indexOf(separator);
+		while (index != -1) {
+			text = text.replaceFirst(separator, "\n" + count + ".");
+			index = text.indexOf(separator);
 			count++;
 		}
 		return text;
