@@ -129,8 +129,8 @@ public class AppContext extends Application {
         for (int i = 0; i < managerClassNames.length(); i++)
             try {
                 Class.forName(managerClassNames.getString(i));
-            } catch (ClassNotFoundException ignored) {
-                throw new RuntimeException(ignored);
+            } catch (ClassNotFoundException e) {
+                throw new RuntimeException(e);
             }
         managerClassNames.recycle();
 
@@ -138,8 +138,8 @@ public class AppContext extends Application {
         for (int i = 0; i < tableClassNames.length(); i++)
             try {
                 Class.forName(tableClassNames.getString(i));
-            } catch (ClassNotFoundException ignored) {
-                throw new RuntimeException(ignored);
+            } catch (ClassNotFoundException e) {
+                throw new RuntimeException(e);
             }
         tableClassNames.recycle();
         // Configures the image loader once, before any screen can request an image.
@@ -169,8 +169,8 @@ public class AppContext extends Application {
         userToken.setUserAgent(userAgent);
         userToken.setLogined(true);
         userToken.setLastLoginTime(new Date());
-        String cooki = "BRANCH_ID=" + userAgent.getBranch() + ";";
-        JztHttpClient.addExtraCookie(cooki);
+        String cookie = "BRANCH_ID=" + userAgent.getBranch() + ";";
+        JztHttpClient.addExtraCookie(cookie);
 
     }
 
@@ -178,11 +178,11 @@ public class AppContext extends Application {
         userToken.setUserAgent(userAgent);
         userToken.setLogined(true);
         userToken.setLastLoginTime(new Date());
-        BasicClientCookie cooki = new BasicClientCookie("BRANCH_ID", userAgent.getBranch());
-        cooki.setDomain("b2b-store.example");
-        cooki.setVersion(1);
-        cooki.setPath("/");
-        JztHttpUtil.addExtraCookie(cooki);
+        BasicClientCookie cookie = new BasicClientCookie("BRANCH_ID", userAgent.getBranch());
+        cookie.setDomain("b2b-store.example");
+        cookie.setVersion(1);
+        cookie.setPath("/");
+        JztHttpUtil.addExtraCookie(cookie);
     }
 
     public void unRegistToken() {
@@ -379,10 +379,10 @@ public class AppContext extends Application {
                             public void run() {
                                 try {
                                     loadFuture.get();
-                                } catch (InterruptedException ignored) {
-                                    throw new RuntimeException(ignored);
-                                } catch (ExecutionException ignored) {
-                                    throw new RuntimeException(ignored);
+                                } catch (InterruptedException e) {
+                                    throw new RuntimeException(e);
+                                } catch (ExecutionException e) {
+                                    throw new RuntimeException(e);
                                 }
                                 onInitialized();
                             }
