@@ -140,10 +140,10 @@ public class BaseActivity extends FragmentActivity {
 							// simple class name. NetRetryTask never sets "state", so getInt
 							// returns 0 and the NetRetryTask branch is taken.
 							if (taskArgs.getInt("state") == 1) {
-								NetResponseObjectTask netRetryTask = (NetResponseObjectTask) taskArgs
+								NetResponseObjectTask netResponseObjectTask = (NetResponseObjectTask) taskArgs
 										.get(NetResponseObjectTask.class
 												.getSimpleName());
-								netRetryTask.retry();
+								netResponseObjectTask.retry();
 							} else {
 								NetRetryTask netRetryTask = (NetRetryTask) taskArgs.get(NetRetryTask.class.getSimpleName());
 								netRetryTask.retry();
