@@ -50,8 +50,8 @@ public class CartListAdapter extends BaseAdapter {
 	private AppContext appContext;
 	public  Map<Integer,Boolean> checkedMap;
 	
-	public CartListAdapter(List<CartVo> data, FragmentActivity activity,View view,String lev) {
-		this.level = lev;
+	public CartListAdapter(List<CartVo> data, FragmentActivity activity,View view,String level) {
+		this.level = level;
 		this.data = data;
 		this.activity = activity;
 		this.appContext = (AppContext) activity.getApplication();
@@ -193,19 +193,19 @@ public class CartListAdapter extends BaseAdapter {
 		catlLayout.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				ActivityProductDetail.catListen = FragmentCart.listen;
-				Intent intentImage1 = new Intent(appContext, ActivityProductDetail.class);
-				intentImage1.putExtra("PRODUCT_ID", cartVo.getMerchandiseId());
-				activity.startActivity(intentImage1);
+				Intent intent = new Intent(appContext, ActivityProductDetail.class);
+				intent.putExtra("PRODUCT_ID", cartVo.getMerchandiseId());
+				activity.startActivity(intent);
 			}
 		});
 		
 		editText.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				num = new BigDecimal(editText.getText().toString());
 				final CartDialog.Builder builder = new CartDialog.Builder((BaseActivity) activity, cartVo.getIsDecimal());
 				builder.setMessage(num.toString());

@@ -64,7 +64,7 @@ public class MyOrderListAdapter extends BaseAdapter {
 	 * Every text is set on each bind, using "" when the value is null, so a recycled row never
 	 * keeps the previous order's values.
 	 */
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 
 		OrderListDataWapper dataWrapper = null;
 		if (convertView == null) {
