@@ -13,13 +13,12 @@ public class Global {
     public static final int APP_PUSH_MESSAGE_COMMAND = 2;
     public final static int UPDATE_APP = 3;
     /**
-     * Set only by isPhoneOrTablet. orientation holds device kind (0 tablet, 1 phone), not screen
-     * rotation.
+     * Set only by isPhoneOrTablet. deviceType holds the device kind (0 tablet, 1 phone).
      */
     public static int width;
     public static int height;
     public static String BRAND_NAME;
-    public static int orientation = 0;// 0=平板,1=手机
+    public static int deviceType = 0;// 0=平板,1=手机
     public static final int SPLASH_DISPLAY_LENGHT = 3000; // 延迟3秒
 
     
@@ -58,12 +57,12 @@ public class Global {
         if ((type == TelephonyManager.PHONE_TYPE_NONE ) || screenInches >= 6.0 || model.toUpperCase().startsWith("WIZARPOS")) {
             // 平板
 
-            orientation = 0;
+            deviceType = 0;
             Log.i("Device", "is Tablet!");
         } else {
             // 手机
 
-            orientation = 1;
+            deviceType = 1;
             Log.i("Device", "is phone!");
         }
     }
