@@ -64,7 +64,7 @@ public class MyOrderListAdapter extends BaseAdapter {
 	 * Every text is set on each bind, using "" when the value is null, so a recycled row never
 	 * keeps the previous order's values.
 	 */
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 
 		OrderListDataWapper dataWrapper = null;
 		if (convertView == null) {
@@ -83,7 +83,7 @@ public class MyOrderListAdapter extends BaseAdapter {
 		} else {
 			dataWrapper = (OrderListDataWapper) convertView.getTag();
 		}
-		OrderDetail orderDetail = (OrderDetail) listOrderDetail.get(position);
+		OrderDetail orderDetail = listOrderDetail.get(position);
 		dataWrapper.orderId_text.setText((orderDetail.getOrderCode() != null) ? orderDetail.getOrderCode().toString() : "");
 		dataWrapper.createTime_text.setText((orderDetail.getCreateTimeWord() != null) ? StringUtils.convertDateToString(orderDetail.getCreateTimeWord()) : "");
 		dataWrapper.memberPrice_text.setText((orderDetail.getMemberPrice() != null) ? String.valueOf(orderDetail.getMemberPrice()) : "");
