@@ -427,11 +427,11 @@ public class ActivityHistoryPurchaseNew extends BaseActivity implements View.OnC
 		fg_infos.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				 // The tag holds the code from StringUtils.getOrderStateCode, and the text holds
 				 // the display label.
-				 orderState.setTag(StringUtils.getOrderStateCode(orderZl[arg2]));
-				 orderState.setText(orderZl[arg2]);
+				 orderState.setTag(StringUtils.getOrderStateCode(orderZl[position]));
+				 orderState.setText(orderZl[position]);
 				 dlg.cancel();
 			}
 		});

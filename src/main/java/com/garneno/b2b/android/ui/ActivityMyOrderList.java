@@ -90,7 +90,7 @@ public class ActivityMyOrderList extends BaseActivity {
 		});
 		searchButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Calendar c = Calendar.getInstance();  
 				// If either date is empty, the range defaults to one month back through today.
 				// Example: the 15th gives the 15th of the previous month through the 15th.
@@ -126,7 +126,7 @@ public class ActivityMyOrderList extends BaseActivity {
 		c.add(Calendar.MONTH, -1);
 		startTime.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				 setDatePicker(startTime);
 				
 			}
@@ -135,7 +135,7 @@ public class ActivityMyOrderList extends BaseActivity {
 		c = Calendar.getInstance();  
 		endTime.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				setDatePicker(endTime);
 			}
 		});
