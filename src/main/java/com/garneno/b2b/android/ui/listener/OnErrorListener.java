@@ -8,7 +8,7 @@ public interface OnErrorListener extends BaseUIListener{
 	
 	/**
 	 * 异常处理
-	 * @param ErrorCode
+	 * @param errorCode
 	 */
-	public void onError(int ErrorCode);
+	public void onError(int errorCode);
 }
