@@ -54,7 +54,7 @@ public class CategoryPageFragmentThree extends FragmentWrap {
 			if(categoryList!=null){
 				// From here categoryList holds the children of the top category at postion, not
 				// the top level.
-				categoryList=((CategoryLevelVoForJsonView) category.getCategoryList().get(postion)).getChild();
+				categoryList=category.getCategoryList().get(postion).getChild();
 				// Lists are rebuilt only on first show or when either stored position has changed
 				// since the last build.
 				if(isFirst||flg!=postion||flgLeft!=postionLeft){

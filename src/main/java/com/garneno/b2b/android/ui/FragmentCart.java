@@ -120,7 +120,7 @@ public class FragmentCart extends FragmentWrap implements FragmentCartListen {
 	}
 
 	public static String get() {
-		return (String) txt1.getText().toString();
+		return txt1.getText().toString();
 	}
 
 	@Override
