@@ -421,9 +421,9 @@ public class ActivityHistoryPurchase extends BaseActivity implements OnTouchList
 					historyPurchaseHandler.sendMessage(msgException);
 				} finally {
 					if (action != 3) {
-						Message msgException = Message.obtain(historyPurchaseHandler,
+						Message msgDismiss = Message.obtain(historyPurchaseHandler,
 								MSG_DISSMISS_LOADING_PROGRESS);
-						historyPurchaseHandler.sendMessage(msgException);
+						historyPurchaseHandler.sendMessage(msgDismiss);
 					}
 				}
 				

@@ -498,9 +498,9 @@ public class ActivityLogin extends BaseActivity implements
 	}
 
 	public void load() {
-		Bundle intent = this.getIntent().getExtras();
-		if (intent != null) {
-			if (intent.getBoolean("logOut")) {
+		Bundle extras = this.getIntent().getExtras();
+		if (extras != null) {
+			if (extras.getBoolean("logOut")) {
 				if (fragmentUIListen != null) {
 					fragmentUIListen.fragmentUIChanged();
 				}

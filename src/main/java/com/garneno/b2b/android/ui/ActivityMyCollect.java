@@ -292,19 +292,19 @@ public class ActivityMyCollect extends BaseActivity implements View.OnClickListe
 							boolean flag = false;
 						
 							for (PurchaseMerchandiseVO item2 : myCollectList) {
-								long promotionId1 = -1;
+								long merchandiseId1 = -1;
 								Long id1 = item1.getMerchandiseId();
 								if(id1 != null){
-									promotionId1 = id1;
+									merchandiseId1 = id1;
 								}
-								long promotionId2 = -1;
+								long merchandiseId2 = -1;
 								Long id2 = item2.getMerchandiseId();
 								if(id2 != null){
-									promotionId2 = id2;
+									merchandiseId2 = id2;
 								}
 								
-								if (	promotionId1 == promotionId2
-										||promotionId1==-1 || promotionId2==-1) {
+								if (	merchandiseId1 == merchandiseId2
+										||merchandiseId1==-1 || merchandiseId2==-1) {
 									flag = true;
 									break;
 								}

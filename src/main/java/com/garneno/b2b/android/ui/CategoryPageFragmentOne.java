@@ -96,10 +96,10 @@ public class CategoryPageFragmentOne extends FragmentWrap implements AdapterView
 				Message msg = Message.obtain(mHandler, LOADING_CATEGORY);
 				mHandler.sendMessage(msg);
 				try {
-					List<CategoryLevelVoForJsonView> result3 =service
+					List<CategoryLevelVoForJsonView> result =service
 							.loadProductCategoryTree(appContext);
 					mHandler.sendMessage(Message.obtain(mHandler, QUERY_SUCC,
-							result3));
+							result));
 				} catch (Exception e) {
 					mHandler.sendMessage(Message.obtain(mHandler,QUERY_FAL));
 				}finally{
