@@ -271,7 +271,7 @@ public class ActivityHistoryPurchase extends BaseActivity implements OnTouchList
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case MSG_LOADING_PROGRESS:
-				showDialog(MSG_LOADING_PROGRESS);
+				showDialog(DIALOG_LOADING);
 				break;
 			case MSG_LOADING_EXCEPTION:
 				showDialog(DIALOG_RETRY_CANCEL);
@@ -361,7 +361,7 @@ public class ActivityHistoryPurchase extends BaseActivity implements OnTouchList
 
 				break;
 			case MSG_DISSMISS_LOADING_PROGRESS:
-				dismissDialog(MSG_LOADING_PROGRESS);
+				dismissDialog(DIALOG_LOADING);
 				break;
 			}
 		}
