@@ -53,9 +53,9 @@ public class FragmentCart extends FragmentWrap implements FragmentCartListen {
 	private CartResult cartResult;  
 	private static TextView totalNum;  //药品总量
 	private static TextView totalSize;   //药品种类
-	private static TextView txt1;
+	private static TextView totalPriceView;
 	private ImageButton imageButton; 
-	private static Button button;
+	private static Button deleteButton;
 	private static Button orderButton;  //购物车提交订单按钮
 	private CartService cartService;
 	public static FragmentCartListen listen ;
@@ -86,11 +86,11 @@ public class FragmentCart extends FragmentWrap implements FragmentCartListen {
 		lv = (ListView) this.view.findViewById(R.id.shopping_cart_list);  
 		lv.setSelected(true);
 		lv.setItemsCanFocus(true);
-		txt1 = (TextView) this.view.findViewById(R.id.cart_count_price_tv);
+		totalPriceView = (TextView) this.view.findViewById(R.id.cart_count_price_tv);
 		totalNum = (TextView) this.view.findViewById(R.id.cart_num_view); //商品数量
 		totalSize = (TextView) this.view.findViewById(R.id.cart_original_return_price_tv); //种类
 		imageButton = (ImageButton) this.view.findViewById(R.id.cart_select_all_button);
-		button = (Button) this.view.findViewById(R.id.shopping_cart_function_delete);
+		deleteButton = (Button) this.view.findViewById(R.id.shopping_cart_function_delete);
 		orderButton = (Button)this.view.findViewById(R.id.cart_settle_accounts_but);
 
 		mContext = view.getContext();
@@ -114,13 +114,13 @@ public class FragmentCart extends FragmentWrap implements FragmentCartListen {
 	public static void add(String str) {
 		// Label prefixes are shared with ShowCartTask and the select-all handler, so keep them
 		// identical. The counts come from whatever adapter is current.
-		txt1.setText("总计：￥" + str);
+		totalPriceView.setText("总计：￥" + str);
 		totalNum.setText("药品总量:" + listItemAdapter.totalNum);
 		totalSize.setText("药品种类:" + listItemAdapter.totalSize);
 	}
 
 	public static String get() {
-		return txt1.getText().toString();
+		return totalPriceView.getText().toString();
 	}
 
 	@Override
@@ -230,7 +230,7 @@ public class FragmentCart extends FragmentWrap implements FragmentCartListen {
 				FragmentCart.this.cartResult = cartResult;
 				// Only this total falls back to "0" when the price is absent. The counts come from
 				// the new adapter.
-				txt1.setText("总计：￥"
+				totalPriceView.setText("总计：￥"
 						+ (cartResult.getTotalPrice() != null ? cartResult
 								.getTotalPrice() : "0"));
 
@@ -259,7 +259,7 @@ public class FragmentCart extends FragmentWrap implements FragmentCartListen {
 							}
 							// When everything is deselected, the labels are zeroed directly
 							// instead of being recomputed.
-							txt1.setText("总计：￥0");  
+							totalPriceView.setText("总计：￥0");  
 							totalNum.setText("药品总量:0");
 							totalSize.setText("药品种类:0");
 							listItemAdapter.clearnTotalNumAndPrice();
@@ -274,7 +274,7 @@ public class FragmentCart extends FragmentWrap implements FragmentCartListen {
 							}
 							
 							// Selecting all shows the whole cart total from the last load.
-							txt1.setText("总计：￥"
+							totalPriceView.setText("总计：￥"
 									+ (FragmentCart.this.cartResult.getTotalPrice() != null ? FragmentCart.this.cartResult
 											.getTotalPrice() : "0"));
          
@@ -290,7 +290,7 @@ public class FragmentCart extends FragmentWrap implements FragmentCartListen {
 
 				
 				// 删除选择商品
-				button.setOnClickListener(new View.OnClickListener() {
+				deleteButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
 						checkList = new ArrayList<CartVo>(); 
@@ -418,7 +418,7 @@ public class FragmentCart extends FragmentWrap implements FragmentCartListen {
 						// checkList is non-empty here, so at least one id plus a comma was
 						// appended before this trim.
 						str = str.substring(0, str.length() - 1);
-						cartValidate.AddCartValidateNumCart(mContext, null, (BaseActivity)mContext, str, (Serializable)checkList, txt1
+						cartValidate.AddCartValidateNumCart(mContext, null, (BaseActivity)mContext, str, (Serializable)checkList, totalPriceView
 								.getText().toString(), remark.getText()
 								.toString());  
 					}
