@@ -47,13 +47,13 @@ public class OrderSureActivity extends BaseActivity {
 
 	public  AppContext appContext;
 	/**
-	 * Codes sent to the server. For psStr, 1 is ps_radioButton01, shown as 配送, and 2 is any other
-	 * choice, shown as 自提. For zfStr, 1 is shown as 货到付款 and 2 as 协议付款. The shown code never
-	 * changes mobileStr from 1.
+	 * Codes sent to the server. For psCode, 1 is ps_radioButton01, shown as 配送, and 2 is any other
+	 * choice, shown as 自提. For zfCode, 1 is shown as 货到付款 and 2 as 协议付款. The shown code never
+	 * changes mobileCode from 1.
 	 */
-	private int psStr = 1;
-	private int zfStr = 1;
-	private int mobileStr = 1;
+	private int psCode = 1;
+	private int zfCode = 1;
+	private int mobileCode = 1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -100,9 +100,9 @@ public class OrderSureActivity extends BaseActivity {
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				// Any checked id other than ps_radioButton01 maps to 2.
 				if (checkedId == R.id.ps_radioButton01) {
-					psStr = 1;
+					psCode = 1;
 				} else {
-					psStr = 2;
+					psCode = 2;
 				}
 			}
 		});
@@ -112,9 +112,9 @@ public class OrderSureActivity extends BaseActivity {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				if (checkedId == R.id.zf_radioButton01) {
-					zfStr = 1;
+					zfCode = 1;
 				} else {
-					zfStr = 2;
+					zfCode = 2;
 				}
 			}
 		});
@@ -211,10 +211,10 @@ public class OrderSureActivity extends BaseActivity {
 		@Override
 		protected TaskResult inBackground(Bundle args) {
 			Map<String, Object> param = new HashMap<String, Object>();
-			param.put("dispatch", psStr);
-			param.put("pay", zfStr);
+			param.put("dispatch", psCode);
+			param.put("pay", zfCode);
 			param.put("cartIds", cartids);
-			param.put("mobile", mobileStr);
+			param.put("mobile", mobileCode);
 			param.put("remark", remark);
 			map = cartService.getOrderProduceMessage(param);
 			// As with the display task, a null map is the only failure signal.
@@ -236,8 +236,8 @@ public class OrderSureActivity extends BaseActivity {
 							(cm.getCustName() == null ? "" : cm.getCustName()) + (cm.getMan() == null ? "" : ","+cm.getMan())
 									+ (cm.getManMobile() == null ? "" :","+ cm.getManMobile()) + (cm.getAddress() == null ? "" : ","+cm.getAddress())
 									+ (cm.getAreaId() == null ? "" :","+ cm.getAreaId()));
-					// For example, psStr 2 and zfStr 1 give "自提,货到付款".
-					bundle.putString("pszf", (psStr == 1 ? "配送" : "自提") + "," + (zfStr == 1 ? "货到付款" : "协议付款"));
+					// For example, psCode 2 and zfCode 1 give "自提,货到付款".
+					bundle.putString("pszf", (psCode == 1 ? "配送" : "自提") + "," + (zfCode == 1 ? "货到付款" : "协议付款"));
 					bundle.putString("time",
 							StringUtils.convertTimestampToString(new Timestamp(System.currentTimeMillis())));
 					// 下单成功
