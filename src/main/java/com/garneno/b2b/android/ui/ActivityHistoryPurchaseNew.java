@@ -490,7 +490,7 @@ public class ActivityHistoryPurchaseNew extends BaseActivity implements View.OnC
 				case 3:
 					if (myHistoryList.size() > 0) {
 						for (HistoryOrderVo item1 : historyList) {
-							boolean b = false;
+							boolean duplicate = false;
 							for (HistoryOrderVo item2 : myHistoryList) {
 								long i1 = item1.getMerchandiseId() != null ? item1
 										.getMerchandiseId() : -1;
@@ -500,11 +500,11 @@ public class ActivityHistoryPurchaseNew extends BaseActivity implements View.OnC
 								// one. A null id (mapped to -1) matches nothing, so a null-id entry
 								// never makes the other items of the page count as duplicates.
 								if (i1 == i2 && i1 != -1) {
-									b = true;
+									duplicate = true;
 									break;
 								}
 							}
-							if (!b)// 当ID不重复时加入
+							if (!duplicate)// 当ID不重复时加入
 							{
 								myHistoryList.add(item1);
 							}

@@ -289,7 +289,7 @@ public class ActivityMyCollect extends BaseActivity implements View.OnClickListe
 						// merchandiseId. A null id on either side counts as a match. Example:
 						// listed ids {5, 7} and page {7, 9, null} append only 9.
 						for (PurchaseMerchandiseVO item1 : resultList) {
-							boolean flag = false;
+							boolean duplicate = false;
 						
 							for (PurchaseMerchandiseVO item2 : myCollectList) {
 								long merchandiseId1 = -1;
@@ -305,11 +305,11 @@ public class ActivityMyCollect extends BaseActivity implements View.OnClickListe
 								
 								if (	merchandiseId1 == merchandiseId2
 										||merchandiseId1==-1 || merchandiseId2==-1) {
-									flag = true;
+									duplicate = true;
 									break;
 								}
 							}
-							if (!flag) {
+							if (!duplicate) {
 								myCollectList.add(item1);
 							}
 						}

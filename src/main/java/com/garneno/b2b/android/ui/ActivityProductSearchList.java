@@ -101,9 +101,9 @@ public class ActivityProductSearchList extends BaseActivity {
 		Dialog dialog = null;
 		switch(id) {
 			case DIALOG_RETRY_CANCEL:
-				AlertDialog.Builder dialogUpdate = new AlertDialog.Builder(this);
-				dialogUpdate.setTitle(R.string.common_dialog_retry_msg);
-				dialogUpdate.setPositiveButton(R.string.common_dialog_retry, new DialogInterface.OnClickListener() {
+				AlertDialog.Builder retry = new AlertDialog.Builder(this);
+				retry.setTitle(R.string.common_dialog_retry_msg);
+				retry.setPositiveButton(R.string.common_dialog_retry, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// Retries with whatever currentPage holds now: a failed load-more (state 2)
@@ -111,7 +111,7 @@ public class ActivityProductSearchList extends BaseActivity {
 						showSearchData(currentPage, curLvDataState == 2 ? 3 : 1, isHistory);
 					}
 				});
-				dialogUpdate.setNegativeButton(R.string.common_dialog_cancel, new DialogInterface.OnClickListener() {
+				retry.setNegativeButton(R.string.common_dialog_cancel, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
@@ -119,7 +119,7 @@ public class ActivityProductSearchList extends BaseActivity {
 					}
 				});
 				// Returning true swallows every key; only back closes the activity.
-				dialogUpdate.setOnKeyListener(new DialogInterface.OnKeyListener() {
+				retry.setOnKeyListener(new DialogInterface.OnKeyListener() {
 					@Override
 					public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 						if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -129,7 +129,7 @@ public class ActivityProductSearchList extends BaseActivity {
 						return true;
 					}
 				});
-				dialog = dialogUpdate.create();
+				dialog = retry.create();
 				dialog.setCanceledOnTouchOutside(false);
 				break;
 			case DIALOG_PROGRESS:
@@ -541,14 +541,14 @@ public class ActivityProductSearchList extends BaseActivity {
 						}
 						break;
 						case 3:{
-							boolean b=false;
+							boolean duplicate=false;
 							// An incoming item is appended only if no existing item shares its id;
 							// one without an id matches none and is appended. With an empty list
 							// every item is appended unchecked.
 							if(productList.size()>0){
 								for (SearchResultItem newItem : searchData) {
 									for(SearchResultItem existingItem:productList){
-										b=false;
+										duplicate=false;
 										long newItemId,existingItemId;
 										if(newItem.getMerchandise_id()!=null){
 											newItemId=newItem.getMerchandise_id();
@@ -561,13 +561,13 @@ public class ActivityProductSearchList extends BaseActivity {
 											existingItemId=-1;
 										}
 										if(newItemId==existingItemId&&newItemId!=-1){
-											b=true;
+											duplicate=true;
 											break;
 										}else if(newItemId==-1){
 											break;
 										}
 									}
-									if(!b){
+									if(!duplicate){
 										productList.add(newItem);
 									}
 								}

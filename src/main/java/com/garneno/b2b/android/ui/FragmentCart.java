@@ -298,9 +298,9 @@ public class FragmentCart extends FragmentWrap implements FragmentCartListen {
 						for (int i = 0; i < list.size(); i++) {
 							// checkedMap is indexed by list position, so it must have an entry for
 							// every index of list.
-							boolean bol = listItemAdapter.checkedMap.get(i);
+							boolean checked = listItemAdapter.checkedMap.get(i);
 							
-							if (bol){
+							if (checked){
 								checkList.add(list.get(i).getCartVo());
 								
 								cartMid=cartMid.replace(","+list.get(i).getCartVo().getMerchandiseId()+",", ",");
@@ -375,8 +375,8 @@ public class FragmentCart extends FragmentWrap implements FragmentCartListen {
 						
 						checkList = new ArrayList<CartVo>(); 
 						for (int i = 0; i < list.size(); i++) {
-							 boolean bol = listItemAdapter.checkedMap.get(i);
-							 if (bol){
+							 boolean checked = listItemAdapter.checkedMap.get(i);
+							 if (checked){
   
 								// This adds the row itself, whereas the delete handler adds its
 								// nested getCartVo().
@@ -407,8 +407,8 @@ public class FragmentCart extends FragmentWrap implements FragmentCartListen {
 						StringBuffer sb = new StringBuffer();
 						for (int i = 0; i < listItemAdapter
 								.getCount(); i++) {
-							boolean m = listItemAdapter.checkedMap.get(i);
-							if (m) { 
+							boolean checked = listItemAdapter.checkedMap.get(i);
+							if (checked) { 
 								long cartId = list.get(i).getCartId();
 								sb.append(cartId);
 								sb.append(",");
