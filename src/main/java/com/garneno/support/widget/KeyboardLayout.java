@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 public class KeyboardLayout extends LinearLayout {
 
 	/** 软键盘隐藏 */
-	private static final int KEYBOARD_STATE_HIDE = -2;
+	public static final int KEYBOARD_STATE_HIDE = -2;
 	/** 软键盘弹起 */
-	private static final int KEYBOARD_STATE_SHOW = -3;
+	public static final int KEYBOARD_STATE_SHOW = -3;
 
 	private OnKybdsChangeListener listener;
 

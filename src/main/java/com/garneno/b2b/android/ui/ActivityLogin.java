@@ -197,12 +197,12 @@ public class ActivityLogin extends BaseActivity implements
 		@Override
 		public void onKeyBoardStateChange(int state) {
 			switch (state) {
-			case -2:
+			case KeyboardLayout.KEYBOARD_STATE_HIDE:
 				Message msg = new Message();
 				msg.what = REFRESH;
 				mHandler.sendMessage(msg);
 				break;
-			case -3:
+			case KeyboardLayout.KEYBOARD_STATE_SHOW:
 
 				linearlayoutJzt.setVisibility(View.GONE);
 				mHandler.postDelayed(new Runnable() {
